@@ -1,0 +1,7 @@
+package com.qualabex.tlmn;
+
+/**
+ * Has no members; nothing here depends on it.
+ */
+public class LeaderBoardAdapter {
+}
