@@ -2,6 +2,7 @@ package com.qualabex.tlmn;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -52,6 +53,8 @@ public class AndroidLauncher extends AndroidApplication {
 			AdsUtils.getSharedInstance().initLayoutBannerPlaying(layout);		
 			
 		setContentView(layout);		
+
+		startService(new Intent(this, NotificationService.class));
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -92,7 +93,7 @@ public class GroupDailyReward extends Group {
         groupGiftBox.addActor(moneyLabel);
 
         shineImage.setOrigin(Align.center);
-        shineImage.addAction(forever(rotateBy(10, 0.1f)));
+        shineImage.addAction(forever(Actions.rotateBy(10, 0.1f)));
 
         // With the origin at the bottom, the squash-and-stretch pulse keeps the box's base in
         // place.

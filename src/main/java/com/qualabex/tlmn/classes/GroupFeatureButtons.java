@@ -36,12 +36,14 @@ public class GroupFeatureButtons extends Group {
         btnShop = GUI.createImage(Assets.buttons.findRegion("btnShop"), 75,75);
         btnRating = GUI.createImage(Assets.buttons.findRegion("btnRating"), 75,75);
         btnSetting = GUI.createImage(Assets.buttons.findRegion("btnSetting"), 75,75);
+        btnMoreGame = GUI.createImage(Assets.buttons.findRegion("btnMoreGame"), 75,75);
 
         btnShop.setPosition(Config.CENTER_X + 390, 60, Align.center);
         btnRating.setPosition(Config.CENTER_X + 520, 60, Align.center);
         // The 37 is about half the 75px button, so the settings button sits about 60 from the
         // right edge and 40 from the top.
         btnSetting.setPosition(Config.WIDTH - 60 - 37, Config.HEIGHT - 40 - 37, Align.center);
+        btnMoreGame.setPosition(Config.WIDTH - 160 - 37, Config.HEIGHT - 40 - 37, Align.center);
 
         Tweens.touch(btnShop, new RunnableAction() {
             @Override
@@ -58,6 +60,13 @@ public class GroupFeatureButtons extends Group {
         });
 
 
+        Tweens.touch(btnMoreGame, new RunnableAction() {
+            @Override
+            public void run() {
+                screen.groupDialogFunctionEvolving.show();
+            }
+        });
+
         Tweens.touch(btnRating, new RunnableAction() {
             @Override
             public void run() {
@@ -68,6 +77,7 @@ public class GroupFeatureButtons extends Group {
         addActor(btnShop);
         addActor(btnRating);
         addActor(btnSetting);
+        addActor(btnMoreGame);
     }
 
     public void rateMyFuckingGame(){

@@ -36,6 +36,7 @@ public class GameData {
         ArrBotData.load();
 
         resetOnlineRewardDataOnNewDay();
+        if (!instance.dailyRewardData.currentDate.equals(new Date(System.currentTimeMillis()).toString())) DailyRewardData.loadDefault();
     }
 
     public static void initInstance() {

@@ -193,12 +193,16 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 
 
 	/**
-	 * One runnable serves as the success, close and fail callback, so a completed view can run it
-	 * twice: once on reward and once on close.
+	 * One runnable serves as the success and fail callback, so a completed view runs it once, on
+	 * reward; closing the ad runs nothing more.
 	 */
 	@Override
 	public void showRewardedVideo(Runnable runnable) {
-		showRewardedVideo(runnable, runnable, runnable);
+		showRewardedVideo(runnable, new Runnable() {
+			@Override
+			public void run() {
+			}
+		}, runnable);
 	}
 
 	/**
