@@ -29,6 +29,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Clipboard;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.qualabex.tlmn.data.GameData;
+import com.qualabex.tlmn.scene.MenuScreen;
 
 import java.io.File;
 import java.nio.IntBuffer;
@@ -96,6 +97,14 @@ public class GdxTestSupport {
         game.create();
         step(1);
         return game;
+    }
+
+    /** A restart after today's daily reward was taken, so no dialog covers the menu. */
+    public static MenuScreen startWithDailyRewardTaken() {
+        startGame();
+        GameData.getInstance().dailyRewardData.getReward();
+        startGame();
+        return (MenuScreen) game.getScreen();
     }
 
     /** Runs the given number of frames of 1/60 s each, at about that pace in real time. */

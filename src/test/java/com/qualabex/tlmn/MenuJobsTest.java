@@ -2,6 +2,7 @@ package com.qualabex.tlmn;
 
 import static com.qualabex.tlmn.GdxTestSupport.click;
 import static com.qualabex.tlmn.GdxTestSupport.startGame;
+import static com.qualabex.tlmn.GdxTestSupport.startWithDailyRewardTaken;
 import static com.qualabex.tlmn.GdxTestSupport.step;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,14 +46,6 @@ public class MenuJobsTest {
 
     private static UserData user() {
         return GameData.getInstance().userData;
-    }
-
-    /** A restart after today's daily reward was taken, so no dialog covers the menu. */
-    private static MenuScreen startWithDailyRewardTaken() {
-        startGame();
-        GameData.getInstance().dailyRewardData.getReward();
-        startGame();
-        return menu();
     }
 
     private static TextureRegion regionOf(Actor image) {
