@@ -8,15 +8,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.qualabex.tlmn.data.BotData;
 import com.qualabex.tlmn.data.GameData;
 import com.qualabex.tlmn.scene.MenuScreen;
+import com.qualabex.tlmn.platform.IAdsController;
+import com.qualabex.tlmn.platform.PlatformProxy;
 import com.qualabex.tlmn.scene.PlayingScreen;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.mockito.ArgumentCaptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -227,6 +235,27 @@ public class GameJobsTest {
         click(screen.groupBackToMenu.btnQuit);
         assertEquals(200_000 - 40_000, GameData.getInstance().userData.wallet, 0);
         assertTrue(GdxTestSupport.game.getScreen() instanceof MenuScreen);
+    }
+
+    @Test
+    public void onAndroidTheScreensSwitchTheBannersAndLeavingAFinishedGameOffersTheInterstitial() {
+        IAdsController ads = mock(IAdsController.class);
+        PlatformProxy.getInstance().initAds(ads);
+        GdxTestSupport.appType = Application.ApplicationType.Android;
+        ArgumentCaptor<Runnable> then = ArgumentCaptor.forClass(Runnable.class);
+
+        PlayingScreen screen = startFromMenu(5_000);
+        verify(ads, atLeastOnce()).showBannerMenuAd(then.capture());
+        then.getValue().run();
+        verify(ads).hideBannerPlayingAd();
+        verify(ads).showBannerPlayingAd(then.capture());
+        then.getValue().run();
+        verify(ads).hideBannerMenuAd();
+        verify(ads, never()).showOrLoadInterstitial();
+
+        playToEndPanel(dealt(screen));
+        click(endPanelButtons(screen).getChild(0));
+        verify(ads).showOrLoadInterstitial();
     }
 
     private static PlayingScreen dealt(PlayingScreen screen) {
