@@ -175,7 +175,7 @@ public class CardSetCheckRule {
 	}
 
 	/**
-	 * Instant-win check on a 13-card hand. It tries, in order: four 13s, a 12-step run, six pairs
+	 * Instant-win check on a 13-card hand. It tries, in order: four 13s, a 12-card run, six pairs
 	 * or five consecutive pairs, then four triples. It re-sorts cs.cards along the way.
 	 */
 	public static boolean isAnTrang(final CardSet cs) {
@@ -192,8 +192,8 @@ public class CardSetCheckRule {
 
 		CardSetSort.sortCardsSANH(cs, true);
 		int countSanh = 0;
-		// Stops at size-2, so the last adjacent pair is never compared. With 13 cards this allows
-		// at most 11 steps.
+		// Stops at size-2, so only the first 12 cards are compared: a run from value 1 to 12 gives
+		// 11 steps.
 		for (int i = 0; i < cs.getSize() - 2; i++) {
 
 			if (cs.getCardValue(i + 1) == cs.getCardValue(i) + 1) {
@@ -201,7 +201,7 @@ public class CardSetCheckRule {
 			}
 
 		}
-		if (countSanh >= 12) return true;
+		if (countSanh >= 11) return true;
 
 		CardSetSort.sortCardsASC(cs);
 		int ketqua = 0;
@@ -211,7 +211,7 @@ public class CardSetCheckRule {
 		boolean lastCheckDoi = true;
 		// lastCheckDoi skips the card right after a counted pair, so three equal cards give one
 		// pair, not two.
-		for (int i = 0; i < cs.getSize() - 2; i++) {
+		for (int i = 0; i < cs.getSize() - 1; i++) {
 			if (cs.getCardValue(i) == cs.getCardValue(i + 1) && lastCheckDoi) {
 				// ++tmp makes a pair consecutive only if its value is one above the previous pair.
 				// Value 13 restarts the run at 1.
@@ -236,7 +236,7 @@ public class CardSetCheckRule {
 		CardSetSort.sortCardsASC(cs);
 		boolean lastCheck = true;
 		ketqua = 0;
-		for (int i = 0; i < cs.getSize() - 3; i++) {
+		for (int i = 0; i < cs.getSize() - 2; i++) {
 			if (cs.getCardValue(i) == cs.getCardValue(i + 1)
 					&& cs.getCardValue(i + 1) == cs.getCardValue(i + 2) && lastCheck) {
 				ketqua++;
