@@ -121,10 +121,6 @@ public class GdxTestSupport {
         runPosted();
     }
 
-    public static void stepSeconds(float seconds) {
-        step(Math.round(seconds * 60));
-    }
-
     private static void runPosted() {
         List<Runnable> batch;
         synchronized (runnables) {
