@@ -68,8 +68,8 @@ public class GroupSetting extends Group {
         choosingBoardModal.setPosition(Config.CENTER_X, Config.CENTER_Y + 300, 1);
         backgroundOpacity.setPosition(Config.CENTER_X, Config.CENTER_Y, 1);
         dialog.setPosition(0, 0, 1);
-        txtBackgroundSound.setPosition(posCenter.x - 130, posCenter.y, 1);
-        txtEffectSound.setPosition(posCenter.x - 130, posCenter.y + 150, 1);
+        txtBackgroundSound.setPosition(posCenter.x - 130, posCenter.y + 150, 1);
+        txtEffectSound.setPosition(posCenter.x - 130, posCenter.y, 1);
         // Each On/Off pair shares one spot; only the one that matches the saved setting is
         // attached at a time.
         btnBackgroundSoundOn.setPosition(posCenter.x + 200, posCenter.y + 150, 1);
