@@ -117,6 +117,7 @@ public class Util {
             json = new Json(JsonWriter.OutputType.json);
             json.setTypeName(null);
             json.setIgnoreUnknownFields(true);
+            json.setUsePrototypes(false);
             json.setElementType(ArrBotData.class, "arrBotData", BotData.class);
         }
         return json;

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -18,11 +20,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.qualabex.tlmn.data.BotData;
+import com.qualabex.tlmn.data.DailyRewardData;
 import com.qualabex.tlmn.data.GameData;
+import com.qualabex.tlmn.data.OnlineRewardData;
 import com.qualabex.tlmn.data.UserData;
 import com.qualabex.tlmn.scene.MenuScreen;
 import com.qualabex.tlmn.scene.PlayingScreen;
+
+import core.DataStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +103,8 @@ public class MenuJobsTest {
         click(menu.groupFeatureButtons.btnSetting);
         step(30);
         clearInvocations(Assets.backgroundSound);
+        assertEquals(menu.groupSetting.txtBackgroundSound.getY(Align.center), menu.groupSetting.btnBackgroundSoundOn.getY(Align.center), 0);
+        assertEquals(menu.groupSetting.txtEffectSound.getY(Align.center), menu.groupSetting.btnEffectSoundOn.getY(Align.center), 0);
         click(menu.groupSetting.btnBackgroundSoundOn);
         click(menu.groupSetting.btnEffectSoundOn);
         verify(Assets.backgroundSound).stop();
@@ -165,10 +174,19 @@ public class MenuJobsTest {
         startGame();
         assertFalse(menu().groupDailyReward.isVisible());
 
-        GameData.getInstance().dailyRewardData.currentDate = new Date(System.currentTimeMillis() - 24 * 3600 * 1000).toString();
-        GameData.saveData(GameData.getInstance().dailyRewardData, com.qualabex.tlmn.data.DailyRewardData.class);
+        GameData.getInstance().onlineRewardData.getReward();
+
+        // The next day: the records as the game stored them, dated the day before.
+        Preferences preferences = Gdx.app.getPreferences(DataStorage.PREFERENCES_NAME);
+        String today = new Date(System.currentTimeMillis()).toString();
+        String yesterday = new Date(System.currentTimeMillis() - 24 * 3600 * 1000).toString();
+        for (Class<?> record : new Class<?>[]{DailyRewardData.class, OnlineRewardData.class}) {
+            preferences.putString(record.getName(), preferences.getString(record.getName()).replace(today, yesterday));
+        }
+        preferences.flush();
         startGame();
         assertTrue(menu().groupDailyReward.isVisible());
+        assertEquals(0, (int) GameData.getInstance().onlineRewardData.getRewardCounter);
     }
 
     @Test
