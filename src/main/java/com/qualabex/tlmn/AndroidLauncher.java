@@ -24,7 +24,7 @@ public class AndroidLauncher extends AndroidApplication {
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
 		//kien tao quang cao
-		AdsUtils.getSharedInstance().init(getApplicationContext());
+		AdsUtils.getSharedInstance().init(this);
 		// The proxy gets the same shared AdsUtils instance that line 46 later attaches banners to,
 		// so ad control from the game and the layout act on one object.
 		PlatformProxy.getInstance().initAds(AdsUtils.getSharedInstance());

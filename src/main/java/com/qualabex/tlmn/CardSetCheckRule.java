@@ -251,8 +251,8 @@ public class CardSetCheckRule {
 	}
 
 	/**
-	 * Assumes cs is already sorted ascending. count keeps only the last run, not the longest, so
-	 * an early run of three pairs followed by a broken run returns false.
+	 * Assumes cs is already sorted ascending. max keeps the longest run of pairs, so a later
+	 * unrelated pair does not hide an earlier run.
 	 */
 	public static boolean hasBaDoiThong(final CardSet cs) {
 		if (cs.getSize() < 6) {
@@ -266,6 +266,7 @@ public class CardSetCheckRule {
 			if (cs.getCardValue(i) == cs.getCardValue(i + 1) && lastCheckDoi) {
 				if (cs.getCardValue(i) == ++tmp && cs.getCardValue(i) != 13) count++;
 				else count = 1;
+				if (count > max) max = count;
 
 				tmp = cs.getCardValue(i);
 				lastCheckDoi = false;
@@ -273,7 +274,6 @@ public class CardSetCheckRule {
 				lastCheckDoi = true;
 			}
 		}
-		max = count;
 
 		if(max>=3)return true; 
 		else return false;
@@ -291,13 +291,13 @@ public class CardSetCheckRule {
 			if (cs.getCardValue(i) == cs.getCardValue(i + 1) && lastCheckDoi) {
 				if (cs.getCardValue(i) == ++tmp && cs.getCardValue(i) != 13) count++;
 				else count = 1;
+				if (count > max) max = count;
 				tmp = cs.getCardValue(i);
 				lastCheckDoi = false;
 			} else {
 				lastCheckDoi = true;
 			}
 		}
-		max = count;
 
 		if(max>=4)return true; 
 		else return false;

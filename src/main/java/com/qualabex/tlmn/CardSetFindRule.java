@@ -947,8 +947,8 @@ public class CardSetFindRule {
                     }
                 }
 
-                // partner of selected card is on the bigger side
-                if (pairCardFoundBigger == 1) {
+                // drop the lowest card when it was left without its pair
+                if (pairCardFoundSmaller == 1) {
                     pairCardIDs.remove(0);
                 }
             }
@@ -1135,8 +1135,8 @@ public class CardSetFindRule {
                     }
                 }
 
-                // partner of selected card is on the bigger side
-                if (pairCardFoundBigger == 1) {
+                // drop the lowest card when it was left without its pair
+                if (pairCardFoundSmaller == 1) {
                     pairCardIDs.remove(0);
                 }
             }

@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
+import java.util.Locale;
 
 public class NotificationService extends Service {
     private static final String CHANNEL_ID = "TLMN";
@@ -45,7 +46,7 @@ public class NotificationService extends Service {
     public void showNotification() {
         //Check kem net ko va gio hien tai cua dien thoai de tao notification
 
-        SimpleDateFormat formatter = new SimpleDateFormat("hh:mm aa");
+        SimpleDateFormat formatter = new SimpleDateFormat("hh:mm aa", Locale.US);
         //create a new Date object by converting it
         Date currentTime = new Date();
 

@@ -18,6 +18,7 @@ public class PlayingData {
     public static boolean isNewGame = true;
 
     public static int lastWinner = -1;
+    private static int guestCounter;
 
     /**
      * Refills botsCanPlay first, so each call draws from a fresh pool sorted by wallet, poorest
@@ -73,9 +74,9 @@ public class PlayingData {
             while (botsCanPlay.size() < 3) {
                 BotData bot = new BotData() {{
                     name = String.format("Guest%d", Util.getRandomNumberInRange(2000, 9000));
-                    // The ID comes from the current pool size, e.g. "fake1" and "fake2" when one
-                    // real bot qualified, so fake IDs are unique within one refill.
-                    ID = String.format("fake%d", botsCanPlay.size());
+                    // The ID comes from a counter, so a new guest never takes the ID of a guest
+                    // still seated from an earlier refill.
+                    ID = String.format("fake%d", ++guestCounter);
                     avatarID = Util.getRandomNumberInRange(1, 20);
                     rank = 0;
                     // The wallet is betMoney times 2 to 11, e.g. 5000 + 3*5000 = 20000, which

@@ -830,13 +830,13 @@ public class PlayingHandler {
         modifyMoneyOfPlayer(playerWinner, (playersCompleteGame.size() - 1) * moneyChay,
                 1, 0f);
         int i = playersCompleteGame.size() - 1;
-        float returnMoney = 0;
+        double returnMoney = 0;
         while (i >= 1) {
             Player playerChayBai = this.players[playersCompleteGame.get(i)];
             //todo trừ 3 ăn trắng
             modifyMoneyOfPlayer(playerChayBai, PlayingHandler.moneyChay, -1, 0f);
             // Todo: return money cho heo, 3 dan 3 doi thong
-            float returnMoneyHeo = 0;
+            double returnMoneyHeo = 0;
             for (Card card : playerChayBai.cardSet.cards) {
                 if (card.value == 13) {
                     // Here levels of 3 or more are red pigs. handleWhenEndRoundChatHeo counts
@@ -905,8 +905,8 @@ public class PlayingHandler {
     public void calculateMoneyWhenLastPlayerCompleteGame(int index) {
         calculateMoneyWhenPlayerHittedAll(index);
         try {
-            // Strong-card penalties go to the player at position 2 of the finishing order. They
-            // are skipped when the last player is at position 1, meaning no such player exists.
+            // Strong-card penalties go to the player ranked just above the last player. They are
+            // skipped when the last player is at position 1, right after the winner.
             // The catch silently covers index errors from that lookup.
             if (playersCompleteGame.indexOf(index) != 1) {
                 Player playerLost = this.players[index];
@@ -928,7 +928,7 @@ public class PlayingHandler {
                 }
 
                 if (moneyToAdd > 0) {
-                    Player playerWallet = this.players[playersCompleteGame.get(2)];
+                    Player playerWallet = this.players[playersCompleteGame.get(playersCompleteGame.indexOf(index) - 1)];
 
                     modifyMoneyOfPlayer(playerLost, moneyToAdd, -1, 2f);
 

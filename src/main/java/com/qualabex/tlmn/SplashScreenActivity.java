@@ -46,7 +46,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Handler with no looper argument binds to the current thread's looper, here the main
         // thread, so startActivity runs on the UI thread.
         handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        handler.postDelayed(runnable = new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashScreenActivity.this, AndroidLauncher.class);
@@ -56,5 +56,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                 finish();
             }
         }, timeOut);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closing the splash before the delay ends cancels the game's start.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 }

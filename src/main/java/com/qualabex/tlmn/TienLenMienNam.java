@@ -27,4 +27,10 @@ public class TienLenMienNam extends Game {
         super.render();
     }
 
+	@Override
+	public void dispose () {
+		super.dispose();
+		batcher.dispose();
+	}
+
 }

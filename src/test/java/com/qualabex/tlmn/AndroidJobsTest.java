@@ -45,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -58,6 +59,7 @@ import game.tienlenmiennam.R;
 @RunWith(RobolectricTestRunner.class)
 public class AndroidJobsTest {
     private final TimeZone timeZone = TimeZone.getDefault();
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void setUp() {
@@ -69,6 +71,7 @@ public class AndroidJobsTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(timeZone);
+        Locale.setDefault(locale);
     }
 
     /** A banner that counts the lifecycle calls it gets. */
@@ -86,6 +89,8 @@ public class AndroidJobsTest {
 
     /** A rewarded ad that is loaded and, when shown, is watched to its reward and closed. */
     static class WatchedRewardedAd extends RewardedAd {
+        Activity shownOn;
+
         WatchedRewardedAd() {
             super(RuntimeEnvironment.getApplication(), "test");
         }
@@ -94,6 +99,7 @@ public class AndroidJobsTest {
 
         @Override
         public void show(Activity activity, RewardedAdCallback callback) {
+            shownOn = activity;
             callback.onRewardedAdOpened();
             callback.onUserEarnedReward(new RewardItem() { });
             callback.onRewardedAdClosed();
@@ -192,17 +198,23 @@ public class AndroidJobsTest {
 
     @Test
     public void aWatchedRewardedVideoCreditsOnceAndAMissingOneGoesOn() {
-        launch();
+        AndroidLauncher launcher = launch().get();
+        online(false);
+        assertFalse(PlatformProxy.getInstance().adsController.isNetworkConnected());
+        online(true);
+        assertTrue(PlatformProxy.getInstance().adsController.isNetworkConnected());
         int[] credits = {0};
         Runnable credit = () -> credits[0]++;
         PlatformProxy.getInstance().adsController.showRewardedVideo(credit);
         idle();
         assertEquals("no ad is loaded: the flow goes on once", 1, credits[0]);
 
-        ReflectionHelpers.setField(AdsUtils.getSharedInstance(), "rewardedAd", new WatchedRewardedAd());
+        WatchedRewardedAd watched = new WatchedRewardedAd();
+        ReflectionHelpers.setField(AdsUtils.getSharedInstance(), "rewardedAd", watched);
         PlatformProxy.getInstance().adsController.showRewardedVideo(credit);
         idle();
         assertEquals(2, credits[0]);
+        assertEquals("the video plays over the game", launcher, watched.shownOn);
     }
 
     @Test
@@ -249,6 +261,8 @@ public class AndroidJobsTest {
 
         itIsNow(22, 27);
         assertEquals(1, notificationsAfterStart().size());
+        Locale.setDefault(new Locale("vi", "VN"));
+        assertEquals("on a phone set to Vietnamese", 1, notificationsAfterStart().size());
     }
 
     @Test

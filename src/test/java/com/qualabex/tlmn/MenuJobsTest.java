@@ -135,8 +135,9 @@ public class MenuJobsTest {
         assertTrue(menu.groupShop.buyingConfirmModal.isVisible());
         step(20);
         click(menu.groupShop.btnYes);
+        click(menu.groupShop.btnYes);
         step(20);
-        assertEquals(15_000_000, user().wallet, 0);
+        assertEquals("a second tap on the closing dialog buys nothing", 15_000_000, user().wallet, 0);
         assertEquals("15.000.000", menu.groupUser.labelWallet.getText().toString());
         assertEquals("T02", user().currentTable);
         assertTrue(user().collectedTable.contains("T02"));

@@ -212,6 +212,35 @@ public class RulesTest {
         assertEquals("third, and the last seat's pigs and four of a kind", -10_000 + 70_000, handler.players[3].walletChange, 0);
         assertEquals(-20_000 - 70_000, handler.players[0].walletChange, 0);
         assertEquals(200_000 - 90_000, GameData.getInstance().userData.wallet, 0);
+
+        assertTrue("four running pairs before a higher pair", CardSetCheckRule.hasBonDoiThong(set("3-1 3-2 4-1 4-2 5-3 5-4 6-1 6-2 9-1 9-2")));
+        handler = table(10_000);
+        deal(handler, 0, "3-1 3-2 4-1 4-2 5-3 5-4 9-1 9-2 13-1");
+        handler.playersCompleteGame.addAll(List.of(1, 2, 0, 3));
+        handler.players[3].completeType = 5;
+        handler.players[0].completeType = 2;
+        handler.calculateMoneyWhenLastPlayerCompleteGame(0);
+        assertEquals("after a chay bai, the seat above the last one takes its pig and three pairs", 40_000, handler.players[2].walletChange, 0);
+        assertEquals(-10_000 - 40_000, handler.players[0].walletChange, 0);
+    }
+
+    /** The user picks one card of the hand against a pig; the bomb around it is selected. */
+    private static String pickAgainstAPig(String hand, int pick) {
+        PlayingHandler handler = table(10_000);
+        deal(handler, 0, hand);
+        handler.playerTurn = 0;
+        handler.cardsLastestHit = cards("13-4");
+        handler.players[0].cardSet.getCard(pick).onClickCard();
+        CardSet selected = new CardSet(new ArrayList<>(handler.players[0].cardSet.selectedCards));
+        CardSetSort.sortCardsASC(selected);
+        return values(selected);
+    }
+
+    @Test
+    public void pickingTheLowestCardOfAPairSelectsTheBombAroundIt() {
+        assertEquals("5 5 5 5", pickAgainstAPig("1-1 5-1 5-2 5-3 5-4 9-1", 1));
+        assertEquals("5 5 6 6 7 7", pickAgainstAPig("1-1 5-1 5-2 6-1 6-2 7-1 7-2 11-3", 1));
+        assertEquals("a pair below joins the run", "4 4 5 5 6 6", pickAgainstAPig("1-1 4-1 4-2 5-1 5-2 6-1 6-2", 3));
     }
 
     @Test

@@ -39,6 +39,7 @@ public class GroupGameInformation extends Group {
         image.setPosition(posCenter.x, posCenter.y, Align.center);
         label.setPosition(posCenter.x, posCenter.y, Align.center);
         label.setFontScale(0.4f);
+        label.setAlignment(Align.center);
 
         addActor(image);
         addActor(label);

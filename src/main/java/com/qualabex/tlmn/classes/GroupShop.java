@@ -210,6 +210,7 @@ public class GroupShop extends Group {
         Tweens.touch(btnYes, new RunnableAction() {
             @Override
             public void run() {
+                if (index != highestBoardIndex + 1) return;
                 buyBoard(index);
 
                 buyingConfirmModal.addAction(Actions.scaleTo(0, 0, 0.2f, Interpolation.sine));

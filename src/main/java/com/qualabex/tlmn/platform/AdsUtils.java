@@ -69,6 +69,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 	 * destroy calls run.
 	 */
 	public void init(Context context) {
+		this.context = context;
 		checkAdsWithAge();
 		MobileAds.initialize(context, new OnInitializationCompleteListener() {
 			@Override
@@ -105,7 +106,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 	 */
 	@Override
 	public boolean isNetworkConnected() {
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		return activeNetwork != null && activeNetwork.isConnected();
 	}
@@ -215,8 +216,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 			@Override
 			public void run() {
 				if (rewardedAd.isLoaded()) {
-					// Casts the context field, which nothing here assigns, so this cast and the
-					// reload on close depend on context being set elsewhere.
+					// The context that init was given is the game's activity, which shows the ad.
 					Activity activityContext = (Activity) context;
 					RewardedAdCallback adCallback = new RewardedAdCallback() {
 						@Override
