@@ -139,6 +139,7 @@ public class GameJobsTest {
         PlayingHandler handler = screen.handler;
         botsAtOnce(handler);
         dealAndWaitForPlay(screen);
+        stepUntil(() -> handler.checkAnTrang, 600);
         if (handler.isAnTrang) return;
         assertEquals(0, handler.playerTurn);
         assertFalse(PlayingData.isHitBaBichFirst);
