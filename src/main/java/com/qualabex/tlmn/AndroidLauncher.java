@@ -25,7 +25,7 @@ public class AndroidLauncher extends AndroidApplication {
 
 		//kien tao quang cao
 		AdsUtils.getSharedInstance().init(this);
-		// The proxy gets the same shared AdsUtils instance that line 46 later attaches banners to,
+		// The proxy gets the same shared AdsUtils instance that the banners are later attached to,
 		// so ad control from the game and the layout act on one object.
 		PlatformProxy.getInstance().initAds(AdsUtils.getSharedInstance());
 

@@ -654,14 +654,14 @@ public class CardSetFindRule {
 
     // -------------------------------------
     public static boolean shouldToHit(CardSet cardSetActivated, Card tempCard) {
-        int ID = cardSetActivated.player.index;
+        int playerIndex = cardSetActivated.player.index;
 
-        boolean AImainNotWin = isPlayerMainNotInRound();
-        int playerMainToWin = getPlayerMainRemainCard();
+        boolean playerMainNotInRound = isPlayerMainNotInRound();
+        int playerMainRemainCard = getPlayerMainRemainCard();
 
         // The threshold tightens by seat: seat 1 allows player 0 at up to 11 cards, seat 2 up to
         // 9.
-        if (!AImainNotWin && (playerMainToWin <= 13 - ID * 2 || tempCard.value <= 10 || cardSetActivated.getSize() <= 1)) {
+        if (!playerMainNotInRound && (playerMainRemainCard <= 13 - playerIndex * 2 || tempCard.value <= 10 || cardSetActivated.getSize() <= 1)) {
             return true;
         } else {
             return false;
@@ -687,7 +687,6 @@ public class CardSetFindRule {
         int playersCompleteGameSize = handler.playersCompleteGame.size();
         int playerMainRemainCardSize = getPlayerMainRemainCard();
         return (4 - playersCompleteGameSize - playersPassThisRound.size() < 3
-                || playerMainRemainCardSize < 3
                 || playerMainRemainCardSize < 3);
     }
     /**

@@ -153,7 +153,7 @@ public class Config {
     /**
      * 13 * 4 = 52, one full deck.
      */
-    static final public int TOTAL_CPLAYER0_POSARD = (PLAYER_CARD * CARD_LEVELS);
+    static final public int TOTAL_CARD = (PLAYER_CARD * CARD_LEVELS);
     static final public int TOTAL_BOARDS = 6;
 
     /**

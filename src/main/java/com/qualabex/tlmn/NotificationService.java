@@ -16,7 +16,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import java.text.SimpleDateFormat;
-import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Locale;
@@ -51,14 +50,14 @@ public class NotificationService extends Service {
         Date currentTime = new Date();
 
         //pass the current time to this method to get current time in required format.
-        String dateTime = formatter.format(currentTime).toString();
+        String dateTime = formatter.format(currentTime);
 
         //print the current time
-        Log.i("Giothietbi", dateTime + "");
+        Log.i("Giothietbi", dateTime);
 
         //Lay duoc gio he thong dien thoai
         //Neu ko co mang va dung gio ma ta yeu cau thi tao notification
-        if (isNetworkConnected() == false && (dateTime.equals(hoursNotificationAM) || dateTime.equals(hoursNotificationPM))) {
+        if (!isNetworkConnected() && (dateTime.equals(hoursNotificationAM) || dateTime.equals(hoursNotificationPM))) {
 
             Intent intent = new Intent(this, AndroidLauncher.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -94,16 +93,9 @@ public class NotificationService extends Service {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    /**
-     * The LocalTime read here is never used; only the formatter is returned.
-     */
     @RequiresApi(api = Build.VERSION_CODES.O)
     public DateTimeFormatter getHoursDevice() {
-        LocalTime hoursDevice;
-        hoursDevice = LocalTime.now();
-        DateTimeFormatter dtf = DateTimeFormatter.ofPattern("hh:mm a");
-
-        return dtf;
+        return DateTimeFormatter.ofPattern("hh:mm a");
 
     }
 

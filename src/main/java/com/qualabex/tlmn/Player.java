@@ -94,8 +94,7 @@ public class Player {
         playerBox.setZIndex(100);
         screen.playerLayer.addActor(playerBox);
 
-        // The fade-in delay depends on the seat, so the boxes appear one after another in the
-        // order 2, 3, 0, 1.
+        // Each box slides in from the screen edge beside its seat.
         if (index == 0) Tweens.fadeIn(playerBox, 2);
         else if (index == 1) Tweens.fadeIn(playerBox, 3);
         else if (index == 2) Tweens.fadeIn(playerBox, 0);

@@ -825,7 +825,6 @@ public class PlayingHandler {
         // The winner gets moneyChay from each other finished player, meaning each chay bai player
         // after an instant win or first finish. Each loser also pays for pigs and special sets
         // they still hold. For example, 2 losers give the winner 2*moneyChay.
-        double moneyChay = PlayingHandler.moneyChay;
         Player playerWinner = this.players[playersCompleteGame.get(0)];
         modifyMoneyOfPlayer(playerWinner, (playersCompleteGame.size() - 1) * moneyChay,
                 1, 0f);
@@ -949,7 +948,7 @@ public class PlayingHandler {
      */
     public void modifyMoneyOfPlayer(Player player, double money, int type, float delayTime) {
         double currentWallet = player.wallet;
-        double walletAddOfPlayer = money * (double) type;
+        double walletAddOfPlayer = money * type;
         double newWallet = currentWallet + walletAddOfPlayer;
         // The wallet is clamped at 0, but walletChange keeps the full amount, so the two can
         // differ for a player who goes broke.
@@ -1119,10 +1118,10 @@ public class PlayingHandler {
         }
 
         // Todo: animation move back show cardsLasteHit2
-        int rule = (int) (Math.random() * 2);
+        int moveBackType = (int) (Math.random() * 2);
 
         for (Card card : cardsLastestHit2) {
-            card.animationMoveBack(rule);
+            card.animationMoveBack(moveBackType);
         }
     }
 
@@ -1163,10 +1162,10 @@ public class PlayingHandler {
         }
 
         // Todo: animation move back show cardsLasteHit2
-        int rule = (int) (Math.random() * 2);
+        int moveBackType = (int) (Math.random() * 2);
 
         for (Card card : cardsLastestHit2) {
-            card.animationMoveBack(rule);
+            card.animationMoveBack(moveBackType);
         }
     }
 

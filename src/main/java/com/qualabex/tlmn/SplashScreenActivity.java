@@ -33,7 +33,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     public void initializeView()    {
-        imageView = (ImageView) findViewById(R.id.imageLogo);
+        imageView = findViewById(R.id.imageLogo);
     }
 
     public void animationLogo()    {

@@ -94,16 +94,16 @@ public class Tweens {
             float y = (float) (Math.random() * actor.getHeight()) + actor.getY();
             float scale = (float) (Math.random() * 5) * 0.1f + 0.1f;
             float delay = (float) (Math.random() * 40) * 0.1f;
-            final Image fla_cTamGiacLoaiNho = GUI.createImage(Assets.prime.findRegion("flicker"), -1, -1);
-            fla_cTamGiacLoaiNho.setTouchable(Touchable.disabled);
-            fla_cTamGiacLoaiNho.setScale(scale);
-            fla_cTamGiacLoaiNho.setPosition(x, y, Align.center);
-            Util.setAlpha(fla_cTamGiacLoaiNho, 0);
+            final Image sparkle = GUI.createImage(Assets.prime.findRegion("flicker"), -1, -1);
+            sparkle.setTouchable(Touchable.disabled);
+            sparkle.setScale(scale);
+            sparkle.setPosition(x, y, Align.center);
+            Util.setAlpha(sparkle, 0);
             // Two parallel forever actions share the same delay, so fade and rise stay in sync
             // every cycle.
-            fla_cTamGiacLoaiNho.addAction(Actions.forever(Actions.sequence(Actions.delay(delay), Actions.alpha(1), Actions.alpha(0, 3))));
-            fla_cTamGiacLoaiNho.addAction(Actions.forever(Actions.sequence(Actions.delay(delay), Actions.alpha(1), Actions.moveToAligned(x, y + 100, Align.center, 3), Actions.moveToAligned(x, y, Align.center))));
-            group.addActor(fla_cTamGiacLoaiNho);
+            sparkle.addAction(Actions.forever(Actions.sequence(Actions.delay(delay), Actions.alpha(1), Actions.alpha(0, 3))));
+            sparkle.addAction(Actions.forever(Actions.sequence(Actions.delay(delay), Actions.alpha(1), Actions.moveToAligned(x, y + 100, Align.center, 3), Actions.moveToAligned(x, y, Align.center))));
+            group.addActor(sparkle);
         }
         actor.getParent().addActor(group);
     }
@@ -242,8 +242,6 @@ public class Tweens {
     }
 
     public static void bounce(final Actor actor) {
-        final float x = actor.getX(Align.center);
-        final float y = actor.getY(Align.center);
         actor.setOrigin(Align.center);
         actor.addAction(Actions.forever(Actions.sequence(Actions.delay(3), Actions.scaleTo(0.9f, 1f, 0.5f), Actions.scaleTo(1f, 0.9f, 0.1f), Actions.scaleTo(1f, 1f))));
     }

@@ -234,7 +234,7 @@ public class MenuJobsTest {
         MenuScreen menu = startWithDailyRewardTaken();
         click(menu.btnRanking);
         assertTrue(menu.groupLeaderBoardLayer.isVisible());
-        assertEquals(50, menu.groupLeaderBoard.top5Bot.size());
+        assertEquals(50, menu.groupLeaderBoard.topBots.size());
         int expected = 1;
         for (BotData bot : GameData.getInstance().arrBotData.arrBotData) if (bot.wallet > user().wallet) expected++;
         assertEquals(expected, (int) user().rank);

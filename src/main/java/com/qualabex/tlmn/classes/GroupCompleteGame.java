@@ -74,9 +74,9 @@ public class GroupCompleteGame extends Group {
 
         // Only players[0] is read here; completeType 3 and any value outside 0, 1, 2, 4 and 5 keep
         // the default "bet" medal.
-        int specialBehaviour = screen.handler.players[0].completeType;
+        int completeType = screen.handler.players[0].completeType;
 
-        switch (specialBehaviour) {
+        switch (completeType) {
             case 0:
                 medalName = "nhat";
                 isSize = true;
@@ -176,14 +176,14 @@ public class GroupCompleteGame extends Group {
 
         // Each row fades in left to right, with start delays 0.05s apart from 0.3s to 0.45s.
         Tweens.fadeIn(coin, 3, 0.3f);
-        Tweens.fadeIn(walletLabel, 3, 0.35000002f);
+        Tweens.fadeIn(walletLabel, 3, 0.35f);
         Tweens.fadeIn(walletArrow, 3, 0.4f);
-        Tweens.fadeIn(walletLabel2, 3, 0.45000002f);
+        Tweens.fadeIn(walletLabel2, 3, 0.45f);
 
         Tweens.fadeIn(rank, 3, 0.3f);
-        Tweens.fadeIn(rankLabel, 3, 0.35000002f);
+        Tweens.fadeIn(rankLabel, 3, 0.35f);
         Tweens.fadeIn(rankArrow, 3, 0.4f);
-        Tweens.fadeIn(rankLabel2, 3, 0.45000002f);
+        Tweens.fadeIn(rankLabel2, 3, 0.45f);
 
         // Counting starts after 0.6s, when the labels have faded in, and takes about 0.9s; the two
         // sounds are timed to that start and end.
@@ -293,7 +293,6 @@ public class GroupCompleteGame extends Group {
             chipGroup.addActor(chip);
 
             final double betMoney = betMoneyAvailable[i];
-            final Group chip2 = chip;
 
             // The current bet counts only if the wallet can still cover it; otherwise the fallback
             // after the loop resets it.
@@ -302,10 +301,10 @@ public class GroupCompleteGame extends Group {
                 isMin = false;
             }
 
-            Tweens.touch(chip2, new RunnableAction() {
+            Tweens.touch(chip, new RunnableAction() {
                 @Override
                 public void run() {
-                    outline.setPosition(chip2.getX(Align.center), chip2.getY(Align.center), Align.center);
+                    outline.setPosition(chip.getX(Align.center), chip.getY(Align.center), Align.center);
                     PlayingData.betMoney = betMoney;
                 }
             });
@@ -333,8 +332,7 @@ public class GroupCompleteGame extends Group {
 
         // The scan goes from the top level down and stops at the first level the wallet covers. If
         // none is found it stops at i == 3, so the four lowest levels are shown. Example: levels
-        // 1,2,5,10,20,50 and a wallet of 15 give 2,5,10,... no: they give 1? The window ends at
-        // i=3 (10), so it shows 1,2,5,10.
+        // 1,2,5,10,20,50 and a wallet of 15 stop at i = 3 (10), so it shows 1,2,5,10.
         for (int i = betMoneyArr.length - 1; i >= 3; i--) {
             if (myWallet >= betMoneyArr[i] || i == 3) {
                 betCoinArr[0] = betMoneyArr[i - 3];
@@ -389,10 +387,9 @@ public class GroupCompleteGame extends Group {
      * because Integer.parseInt is run on its text every tick.
      */
     public static void increaseRankAnimation(final Label label, int current, final int end, float aniDuration, float delay) {
-        int stepDouble = (int) Math.ceil(Math.abs((end - current) / 100f));
-        int step = (current > end) ? -stepDouble : stepDouble;
+        int stepSize = (int) Math.ceil(Math.abs((end - current) / 100f));
+        final int step = (current > end) ? -stepSize : stepSize;
         float timeStep = aniDuration / 100f;
-        final int stepFinal = step;
 
         final Timer timer = new Timer();
 
@@ -402,10 +399,10 @@ public class GroupCompleteGame extends Group {
                 //update line
                 int current = Integer.parseInt(label.getText().toString());
 
-                int nextValue = current + stepFinal;
+                int nextValue = current + step;
 
-                if ((stepFinal >= 0 && nextValue >= end) ||
-                        (stepFinal < 0 && nextValue <= end)) {
+                if ((step >= 0 && nextValue >= end) ||
+                        (step < 0 && nextValue <= end)) {
                     if (end < 0) label.setText(String.valueOf(0));
                     label.setText(String.valueOf(end));
                     timer.stop();

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class GroupLeaderBoard extends Table {
     public final Vector2 BTN_SIZE = new Vector2(80, 80);
-    public List<BotData> top5Bot;
+    public List<BotData> topBots;
 
     public Table leaderBoard;
 
@@ -64,18 +64,18 @@ public class GroupLeaderBoard extends Table {
 
         // The returned list holds at most MAX_USERS_LEADERBOARD entries; it is a subList view over
         // the sorted copy.
-        top5Bot = getTopBossHighestWallet();
+        topBots = getTopBossHighestWallet();
         BotData user = null;
         int rowUser = -1;
 
-        for (int i = 0; i < top5Bot.size(); i++) {
-            Group row = createLeaderboardRow(top5Bot.get(i), i);
+        for (int i = 0; i < topBots.size(); i++) {
+            Group row = createLeaderboardRow(topBots.get(i), i);
             leaderBoard.add(row);
             leaderBoard.row();
 
             // Remembers the user's entry and row index so the pinned row repeats it.
-            if (top5Bot.get(i).isUser) {
-                user = top5Bot.get(i);
+            if (topBots.get(i).isUser) {
+                user = topBots.get(i);
                 rowUser = i;
             }
         }
@@ -87,12 +87,12 @@ public class GroupLeaderBoard extends Table {
         scrollPaneLeaderboard.setFlickScroll(true);
         scrollPaneLeaderboard.setOverscroll(false, true);
 
-        Table tempTable = new Table();
-        tempTable.add(scrollPaneLeaderboard).row();
-        tempTable.setSize(1000, 630);
-        tempTable.setPosition(posCenter.x, posCenter.y - 150, Align.center);
+        Table scrollTable = new Table();
+        scrollTable.add(scrollPaneLeaderboard).row();
+        scrollTable.setSize(1000, 630);
+        scrollTable.setPosition(posCenter.x, posCenter.y - 150, Align.center);
 
-        this.addActor(tempTable);
+        this.addActor(scrollTable);
 
         // The user's own row is pinned below the scroll pane
         if (user != null) {
@@ -107,7 +107,7 @@ public class GroupLeaderBoard extends Table {
         LeaderboardService.getInstance().getCurrentLeaderBoard();
         // The bot list is copied so sorting and rank assignment leave the order in GameData alone;
         // the BotData objects themselves are shared, so their rank fields are overwritten.
-        List<BotData> _clone = new ArrayList<>(GameData.getInstance().arrBotData.arrBotData);
+        List<BotData> ranking = new ArrayList<>(GameData.getInstance().arrBotData.arrBotData);
 
         // The user is wrapped as a BotData flagged isUser, so rows can tell it apart from bots.
         BotData user = new BotData() {{
@@ -120,11 +120,11 @@ public class GroupLeaderBoard extends Table {
 
         }};
 
-        _clone.add(0, user);
+        ranking.add(0, user);
 
         // Sorts by wallet, highest first; ties keep insertion order because the sort is stable, so
         // a tied user placed at index 0 ranks above the bots.
-        Collections.sort(_clone, (lhs, rhs) -> {
+        Collections.sort(ranking, (lhs, rhs) -> {
             if (rhs.wallet < lhs.wallet) {
                 return -1;
             } else if (rhs.wallet > lhs.wallet) {
@@ -137,13 +137,13 @@ public class GroupLeaderBoard extends Table {
 
         // Ranks are assigned in sorted order; the loop stops once the user is ranked and 50
         // entries are numbered, so later entries keep old ranks.
-        for (int i = 0; i < _clone.size(); i++) {
-            _clone.get(i).rank = i + 1;
+        for (int i = 0; i < ranking.size(); i++) {
+            ranking.get(i).rank = i + 1;
 
             // The user's rank is also stored in userData.
-            if (_clone.get(i).ID.equals(user.ID)) {
+            if (ranking.get(i).ID.equals(user.ID)) {
                 GameData.getInstance().userData.updateRank(i + 1);
-                rankUser = _clone.get(i).rank;
+                rankUser = ranking.get(i).rank;
             }
 
             if (rankUser >= MAX_USERS_LEADERBOARD) {
@@ -159,11 +159,11 @@ public class GroupLeaderBoard extends Table {
         // When the user falls outside the top 50, the top 49 are kept and the user is appended as
         // the 50th row.
         if (user.rank > MAX_USERS_LEADERBOARD) {
-            finalLeaderboard = _clone.subList(0, MAX_USERS_LEADERBOARD - 1);
+            finalLeaderboard = ranking.subList(0, MAX_USERS_LEADERBOARD - 1);
             finalLeaderboard.add(user);
         } else {
             // Needs at least 50 entries in total; fewer bots makes subList throw.
-            finalLeaderboard = _clone.subList(0, MAX_USERS_LEADERBOARD);
+            finalLeaderboard = ranking.subList(0, MAX_USERS_LEADERBOARD);
         }
 
         return finalLeaderboard;

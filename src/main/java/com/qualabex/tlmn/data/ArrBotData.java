@@ -20,16 +20,16 @@ public class ArrBotData {
         arrBotData = new ArrayList<>();
         // Bot IDs are the indices "0" to "99", so updateBotWallet and PlayingData.botsID match
         // bots by these strings.
-        for (final Integer integer_index : IntStream.range(0, 100).toArray()) {
+        for (final int index : IntStream.range(0, 100).toArray()) {
             BotData bot = new BotData() {
                 {
                     name = String.format("Guest%d", Util.getRandomNumberInRange(2000, 9000));
-                    ID = String.valueOf(integer_index);
+                    ID = String.valueOf(index);
                     avatarID = Util.getRandomNumberInRange(1, 20);
                     rank = 0;
                     // Wallet scales with index, so bot 0 always starts at zero; e.g. index 7 with
                     // factor 3 gives 21,000,000.
-                    wallet = (double) (integer_index * Util.getRandomNumberInRange(1, 10) * 1000000);
+                    wallet = (double) (index * Util.getRandomNumberInRange(1, 10) * 1000000);
                     isUser = false;
                 }
             };
@@ -64,7 +64,7 @@ public class ArrBotData {
             // Bots currently seated at the table keep their wallets so an ongoing hand is not
             // disturbed.
             if (PlayingData.botsID.indexOf(bot.ID) == -1) {
-                double money = getFadeMoneyChangeOfBot(bot.wallet);
+                double money = getFakeMoneyChangeOfBot(bot.wallet);
                 bot.wallet += money;
                 // A wallet at or below zero is refilled to 500,000 so the bot can keep appearing.
                 if (bot.wallet <= 0) bot.wallet = 500000d;
@@ -74,23 +74,23 @@ public class ArrBotData {
     }
 
     /**
-     * Returns a signed amount in {-2, -1, 0, 1, 2} times a bet size the wallet can cover; isTrue
+     * Returns a signed amount in {-2, -1, 0, 1, 2} times a bet size the wallet can cover; sign
      * of 0 means no change.
      */
-    public double getFadeMoneyChangeOfBot(double wallet) {
-        int isTrue = Util.getRandomNumberInRange(-1, 1);
+    public double getFakeMoneyChangeOfBot(double wallet) {
+        int sign = Util.getRandomNumberInRange(-1, 1);
         int rate = Util.getRandomNumberInRange(1, 2);
-        int DEFAULT_NUMBER_OF_MONEY_RATE = 0;
+        int highestBetIndex = 0;
         // Finds the highest BET_MONEY entry not above the wallet, which assumes BET_MONEY is
         // sorted ascending; below the smallest entry index 0 is used.
         for (int i = Config.BET_MONEY.length - 1; i >= 0; i--) {
             if (wallet >= Config.BET_MONEY[i]) {
-                DEFAULT_NUMBER_OF_MONEY_RATE = i;
+                highestBetIndex = i;
                 break;
             }
         }
-        int money_rate = Util.getRandomNumberInRange(0, DEFAULT_NUMBER_OF_MONEY_RATE);
-        return Config.BET_MONEY[money_rate] * isTrue * rate;
+        int betIndex = Util.getRandomNumberInRange(0, highestBetIndex);
+        return Config.BET_MONEY[betIndex] * sign * rate;
     }
 
     /**

@@ -37,7 +37,7 @@ public class UserData {
         ID = Util.getDeviceID();
         avatarID = 3;
         rank = 0;
-        wallet = (double) 200000;
+        wallet = 200000d;
         level = 1;
         levelScore = 0;
         maxLevelScore = LevelManager.maxLevelScoreFrom1To10;
@@ -46,11 +46,6 @@ public class UserData {
         collectedTableString = "T01";
         collectedTable = new ArrayList<String>();
         collectedTable.add("T01");
-
-        gamePlayed = 0;
-        gameWon = 0;
-        winningStreak = 0;
-        bestWinningStreak = 0;
     }
 
     /**
@@ -62,12 +57,12 @@ public class UserData {
 
         GameData.getInstance().userData = new UserData();
         try {
-            String hayvanhe = Gdx.files.local("bots.txt").readString();
-            String[] files1 = hayvanhe.split("\n");
-            GameData.getInstance().userData.ID = files1[1];
-            GameData.getInstance().userData.name = files1[2];
-            GameData.getInstance().userData.wallet = Double.parseDouble(files1[3]);
-            GameData.getInstance().userData.avatarID = Integer.parseInt(files1[4]);
+            String botsText = Gdx.files.local("bots.txt").readString();
+            String[] lines = botsText.split("\n");
+            GameData.getInstance().userData.ID = lines[1];
+            GameData.getInstance().userData.name = lines[2];
+            GameData.getInstance().userData.wallet = Double.parseDouble(lines[3]);
+            GameData.getInstance().userData.avatarID = Integer.parseInt(lines[4]);
         } catch (Throwable t) {
         }
         GameData.saveData(GameData.getInstance().userData, UserData.class);
