@@ -52,7 +52,7 @@ public class Card {
 		screen = _screen;
 		value = _value;
 		level = _level;
-		state = 0;
+		state = Config.CARD_INIT;
 		face = 0;
 
 		x = 0;
@@ -85,13 +85,13 @@ public class Card {
 	public void onClickCard () {
 		// Clicks are forwarded only in states 5 and 6, so cards still animating or already removed
 		// ignore input.
-		if (state == 5 || state == 6) cardSet.onClickCard(this);		
+		if (state == Config.CARD_PLAYING || state == Config.CARD_SELECTED) cardSet.onClickCard(this);		
 	}	
 
 	public void setCardPositionOnClicked () {
 		// State 6 lifts the card 40 units above its stored y; y itself is unchanged so returning
 		// to 5 drops it back.
-		float newY = state == 6 ? y + 40 : y;
+		float newY = state == Config.CARD_SELECTED ? y + 40 : y;
         front.addAction(Actions.moveToAligned(x, newY, Align.center, 0.05f));
 	    front.addAction(Actions.sequence(Actions.scaleTo(1.06f, 1.06f, 0.025f),
 	    								 Actions.scaleTo(1.0f,  1.0f,  0.025f)));
@@ -100,7 +100,7 @@ public class Card {
 	public void animationDistribute (final float x, final float y, final float scale) {	
 		// The back spins to a random angle from 0 to 179 degrees while it flies to its seat.
 		float angle = new Random().nextInt(180);
-		state = 1;
+		state = Config.CARD_DISTRIBUTE;
 		this.x = x;
 		this.y = y;
 
@@ -114,7 +114,7 @@ public class Card {
 															back.clearActions();
 															front.setPosition(x, y, Align.center);
 															
-															state = 2;
+															state = Config.CARD_DISTRIBUTE_COMPLETE;
 														}														
 													})
 							);
@@ -130,7 +130,7 @@ public class Card {
 											@Override
 											public void run() {
 												back.clearActions();
-												state = 5;												
+												state = Config.CARD_PLAYING;												
 											}														
 										})
 							  );		
@@ -188,7 +188,7 @@ public class Card {
 																			}
 																		});
 
-																		state = 5;
+																		state = Config.CARD_PLAYING;
 																	}																	
 																 }));
 											}														
@@ -351,7 +351,7 @@ public class Card {
 													// State 8 is set only after the delay and fade
 													// complete, so the card keeps its earlier state
 													// during the delay.
-													state = 8;
+													state = Config.CARD_REMOVED;
 													front.remove();
 												}
 								         	   }));

@@ -47,12 +47,12 @@ public class CardSet {
 	 */
 	public void init() {
 		selectedCards = new ArrayList<Card>();
-		remain = 13;
-		sortType = 0;
-		rule = 0;
+		remain = Config.PLAYER_CARD;
+		sortType = Config.SORT_ASC;
+		rule = Config.RULE_NONE;
 		ruleChecked = false;
 		ruleSorted = false;
-		ruleSize = 13;
+		ruleSize = Config.PLAYER_CARD;
 		ruleMaxValue = 0;
 		ruleMaxLevel = 0;
 		
@@ -102,13 +102,13 @@ public class CardSet {
 	 */
 	public void onClickCard(Card card) {
 		if (selectedCards.indexOf(card) == -1) {
-			card.state = 6;
+			card.state = Config.CARD_SELECTED;
 			selectedCards.add(card);
 
 			if (player.index == 0) autoSelectCardSetLikeCardLastestHit();
 
 		} else {
-			card.state = 5;
+			card.state = Config.CARD_PLAYING;
 			selectedCards.remove(card);
 		}
 
@@ -149,7 +149,7 @@ public class CardSet {
 	}
 
 	public void autoSelectCard(Card card) {
-		card.state = 6;
+		card.state = Config.CARD_SELECTED;
 		selectedCards.add(card);
 		card.setCardPositionOnClicked();
 	}

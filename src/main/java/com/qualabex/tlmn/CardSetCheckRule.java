@@ -13,62 +13,62 @@ public class CardSetCheckRule {
 		int rule;
 
 		rule = checkCoc(cs);				
-		if (rule != 0) return rule;
+		if (rule != Config.RULE_NONE) return rule;
 
 		rule = checkDoi(cs);			
-		if (rule != 0) return rule;
+		if (rule != Config.RULE_NONE) return rule;
 
 		rule = checkSanh(cs);
-		if (rule != 0) return rule;
+		if (rule != Config.RULE_NONE) return rule;
 		
 		rule = checkBaCon(cs);		
-		if (rule != 0) return rule;
+		if (rule != Config.RULE_NONE) return rule;
 
 		rule = checkTuQuy(cs);	
-		if (rule != 0) return rule;
+		if (rule != Config.RULE_NONE) return rule;
 
 		rule = checkBaDoiThong(cs);	
-		if (rule != 0) return rule;
+		if (rule != Config.RULE_NONE) return rule;
 
 		rule = checkBonDoiThong(cs);	
-		if (rule != 0) return rule;
+		if (rule != Config.RULE_NONE) return rule;
 		
 
 		cs.ruleChecked = true;
 
-		return 0;
+		return Config.RULE_NONE;
 	}
 
 	public static int checkBaCon(final CardSet cs) {
 		if (cs.getSize() != 3) {
-			return 0;
+			return Config.RULE_NONE;
 		}
 		CardSetSort.sortCardsASC(cs);
 		if (cs.getCardValue(0) == cs.getCardValue(1) && cs.getCardValue(1) == cs.getCardValue(2)) {
 			cs.ruleChecked = true;
-			cs.rule = 3;
+			cs.rule = Config.RULE_BACON;
 			cs.ruleSize = 3;
 			cs.ruleMaxValue = cs.getCardValue(2);
 			cs.ruleMaxLevel = cs.getCardLevel(2);
-			return 3;
+			return Config.RULE_BACON;
 		}
-		return 0;
+		return Config.RULE_NONE;
 	}
 
 	public static int checkTuQuy(final CardSet cs) {
 		if (cs.getSize() != 4) {
-			return 0;
+			return Config.RULE_NONE;
 		}
 		CardSetSort.sortCardsASC(cs);
 		if (cs.getCardValue(0) == cs.getCardValue(1) && cs.getCardValue(1) == cs.getCardValue(2) && cs.getCardValue(2) == cs.getCardValue(3)) {
 			cs.ruleChecked = true;
-			cs.rule = 4;
+			cs.rule = Config.RULE_TUQUY;
 			cs.ruleSize = 4;
 			cs.ruleMaxValue = cs.getCardValue(3);
 			cs.ruleMaxLevel = cs.getCardLevel(3);
-			return 4;
+			return Config.RULE_TUQUY;
 		}
-		return 0;
+		return Config.RULE_NONE;
 	}
 
 	/**
@@ -76,14 +76,14 @@ public class CardSetCheckRule {
 	 */
 	public static int checkCoc(final CardSet cs) {
 		if (cs.getSize() > 1) {
-			return 0;
+			return Config.RULE_NONE;
 		}
 		cs.ruleChecked = true;
-		cs.rule = 1;
+		cs.rule = Config.RULE_COC;
 		cs.ruleSize = 1;
 		cs.ruleMaxValue = cs.getCardValue(0);
 		cs.ruleMaxLevel = cs.getCardLevel(0);
-		return 1;
+		return Config.RULE_COC;
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class CardSetCheckRule {
 	 */
 	public static int checkSanh(final CardSet cs) {
 		if(cs.getSize()<3){
-			return 0;
+			return Config.RULE_NONE;
 		}
 		CardSetSort.sortCardsASC(cs);
 		int value = cs.getCardValue(0); 
@@ -100,38 +100,38 @@ public class CardSetCheckRule {
 			int value2 = cs.getCardValue(i);
 			// Checking value2 rather than value is enough: the first card can only be 13 if a
 			// later card is 14.
-			if (value2 != value + 1 || value2 == 13) {
-				return 0;
+			if (value2 != value + 1 || value2 == Config.CARD_HEO) {
+				return Config.RULE_NONE;
 			}
 			value = value2;
 		}
 		cs.ruleChecked = true;
-		cs.rule = 8;
+		cs.rule = Config.RULE_SANH;
 		cs.ruleSize = cs.getSize();
 		cs.ruleMaxValue = cs.getCardValue(cs.getSize() - 1);
 		cs.ruleMaxLevel = cs.getCardLevel(cs.getSize() - 1);
-		return 8;
+		return Config.RULE_SANH;
 	}
 
 	public static int checkDoi(final CardSet cs) {
 		if (cs.getSize() != 2) {
-			return 0;
+			return Config.RULE_NONE;
 		}
 		CardSetSort.sortCardsASC(cs);
 		if (cs.getCardValue(0) == cs.getCardValue(1)) {
 			cs.ruleChecked = true;
-			cs.rule = 2;
+			cs.rule = Config.RULE_DOI;
 			cs.ruleSize = 2;
 			cs.ruleMaxValue = cs.getCardValue(1);
 			cs.ruleMaxLevel = cs.getCardLevel(1);
-			return 2;
+			return Config.RULE_DOI;
 		}
-		return 0;
+		return Config.RULE_NONE;
 	}
 
 	public static int checkBaDoiThong(final CardSet cs) {
 		if (cs.getSize() != 6) {
-			return 0;
+			return Config.RULE_NONE;
 		}
 		CardSetSort.sortCardsASC(cs);
 		// For example 3,3,4,4,5,5 passes. 11,11,12,12,13,13 fails because the top pair is 13.
@@ -140,20 +140,20 @@ public class CardSetCheckRule {
 				&& cs.getCardValue(4) == cs.getCardValue(5)
 				&& cs.getCardValue(0) + 1 == cs.getCardValue(2) 
 				&& cs.getCardValue(2) + 1 == cs.getCardValue(4)
-				&& cs.getCardValue(4) != 13) {
+				&& cs.getCardValue(4) != Config.CARD_HEO) {
 			cs.ruleChecked = true;
-			cs.rule = 5;
+			cs.rule = Config.RULE_BADOITHONG;
 			cs.ruleSize = 6;
 			cs.ruleMaxValue = cs.getCardValue(5);
 			cs.ruleMaxLevel = cs.getCardLevel(5);
-			return 5;
+			return Config.RULE_BADOITHONG;
 		}
-		return 0;
+		return Config.RULE_NONE;
 	}
 
 	public static int checkBonDoiThong(final CardSet cs) {
 		if (cs.getSize() != 8) {
-			return 0;
+			return Config.RULE_NONE;
 		}
 		CardSetSort.sortCardsASC(cs);
 		if (cs.getCardValue(0) == cs.getCardValue(1) && 
@@ -163,15 +163,15 @@ public class CardSetCheckRule {
 				cs.getCardValue(0) + 1 == cs.getCardValue(2) &&
 				cs.getCardValue(2) + 1 == cs.getCardValue(4) &&
 				cs.getCardValue(4) + 1 == cs.getCardValue(6) &&
-				cs.getCardValue(6) != 13) {
+				cs.getCardValue(6) != Config.CARD_HEO) {
 			cs.ruleChecked = true;
-			cs.rule = 6;
+			cs.rule = Config.RULE_BONDOITHONG;
 			cs.ruleSize = 8;
 			cs.ruleMaxValue = cs.getCardValue(7);
 			cs.ruleMaxLevel = cs.getCardLevel(7);
-			return 6;
+			return Config.RULE_BONDOITHONG;
 		}
-		return 0;
+		return Config.RULE_NONE;
 	}
 
 	/**
@@ -179,11 +179,11 @@ public class CardSetCheckRule {
 	 * or five consecutive pairs, then four triples. It re-sorts cs.cards along the way.
 	 */
 	public static boolean isAnTrang(final CardSet cs) {
-		if (cs.getSize() < 13) return false;
+		if (cs.getSize() < Config.PLAYER_CARD) return false;
 		CardSetSort.sortCardsASC(cs);
 		int countK = 0;
 		for (Card c : cs.cards) {
-			if (c.value == 13) countK++;
+			if (c.value == Config.CARD_HEO) countK++;
 		}
 		if (countK == 4) {
 			return true;
@@ -215,7 +215,7 @@ public class CardSetCheckRule {
 			if (cs.getCardValue(i) == cs.getCardValue(i + 1) && lastCheckDoi) {
 				// ++tmp makes a pair consecutive only if its value is one above the previous pair.
 				// Value 13 restarts the run at 1.
-				if (cs.getCardValue(i) == ++tmp && cs.getCardValue(i) != 13) {
+				if (cs.getCardValue(i) == ++tmp && cs.getCardValue(i) != Config.CARD_HEO) {
 					count++;
 					if (count > max) max = count;
 				} else {
@@ -264,7 +264,7 @@ public class CardSetCheckRule {
 		boolean lastCheckDoi = true;
 		for (int i = 0; i < cs.getSize() - 1; i++) {
 			if (cs.getCardValue(i) == cs.getCardValue(i + 1) && lastCheckDoi) {
-				if (cs.getCardValue(i) == ++tmp && cs.getCardValue(i) != 13) count++;
+				if (cs.getCardValue(i) == ++tmp && cs.getCardValue(i) != Config.CARD_HEO) count++;
 				else count = 1;
 				if (count > max) max = count;
 
@@ -289,7 +289,7 @@ public class CardSetCheckRule {
 		boolean lastCheckDoi = true;
 		for (int i = 0; i < cs.getSize() - 1; i++) {
 			if (cs.getCardValue(i) == cs.getCardValue(i + 1) && lastCheckDoi) {
-				if (cs.getCardValue(i) == ++tmp && cs.getCardValue(i) != 13) count++;
+				if (cs.getCardValue(i) == ++tmp && cs.getCardValue(i) != Config.CARD_HEO) count++;
 				else count = 1;
 				if (count > max) max = count;
 				tmp = cs.getCardValue(i);

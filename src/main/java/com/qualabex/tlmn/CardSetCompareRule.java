@@ -14,19 +14,19 @@ public class CardSetCompareRule {
         
         
         int temp = compareInSameRule(cardSetMax, cardSetMin);
-        if(temp!=0)return temp;
+        if(temp!=Config.COMPARE_NONE)return temp;
         
         temp = compareBaDoiThongAndOther(cardSetMax,cardSetMin);
-        if(temp!=0)return temp;
+        if(temp!=Config.COMPARE_NONE)return temp;
         
         temp = compareTuQuyAndOther(cardSetMax,cardSetMin);
-        if(temp!=0)return temp;
+        if(temp!=Config.COMPARE_NONE)return temp;
         
         temp = compareBonDoiThongAndOther(cardSetMax,cardSetMin);
-        if(temp!=0)return temp;
+        if(temp!=Config.COMPARE_NONE)return temp;
         
         
-        return 0;
+        return Config.COMPARE_NONE;
     }
     
     /**
@@ -34,27 +34,27 @@ public class CardSetCompareRule {
      * and level returns -1.
      */
     public static int compareInSameRule(final CardSet cardSetMax, final CardSet cardSetMin){
-    	if (cardSetMax.rule != cardSetMin.rule) return 0;
+    	if (cardSetMax.rule != cardSetMin.rule) return Config.COMPARE_NONE;
 
         if(cardSetMax.ruleSize != cardSetMin.ruleSize)
-        	return 0;
+        	return Config.COMPARE_NONE;
         
-        if(cardSetMax.ruleMaxValue > cardSetMin.ruleMaxValue)return 1;
+        if(cardSetMax.ruleMaxValue > cardSetMin.ruleMaxValue)return Config.COMPARE_LONHON;
         if(cardSetMax.ruleMaxValue == cardSetMin.ruleMaxValue && 
         		cardSetMax.ruleMaxLevel > cardSetMin.ruleMaxLevel)
-        	return 1;
-        return -1;
+        	return Config.COMPARE_LONHON;
+        return Config.COMPARE_NHOHON;
     }
     
     /**
      * Three consecutive pairs beat only a single 13.
      */
     public static int compareBaDoiThongAndOther(final CardSet cardSetMax, final CardSet cardSetMin){
-    	if(cardSetMax.rule == 5 && 
-        		cardSetMin.rule == 1 &&
-        		cardSetMin.ruleMaxValue == 13)
-        	return 1;
-    	return 0;
+    	if(cardSetMax.rule == Config.RULE_BADOITHONG && 
+        		cardSetMin.rule == Config.RULE_COC &&
+        		cardSetMin.ruleMaxValue == Config.CARD_HEO)
+        	return Config.COMPARE_LONHON;
+    	return Config.COMPARE_NONE;
     }
     
     /**
@@ -64,15 +64,15 @@ public class CardSetCompareRule {
     		//TU QUY JONG
         	//TU QUY HEO
         	//TU QUY BA DOI THONG
-    		if(cardSetMax.rule == 4){
-        		if(cardSetMin.rule == 1 &&
-        				cardSetMin.ruleMaxValue == 13)return 1;
-        		if(cardSetMin.rule == 2&&
-        				cardSetMin.ruleMaxValue == 13)return 1;
-        		if(cardSetMin.rule == 5)return 1;
-        		return 0;
+    		if(cardSetMax.rule == Config.RULE_TUQUY){
+        		if(cardSetMin.rule == Config.RULE_COC &&
+        				cardSetMin.ruleMaxValue == Config.CARD_HEO)return Config.COMPARE_LONHON;
+        		if(cardSetMin.rule == Config.RULE_DOI&&
+        				cardSetMin.ruleMaxValue == Config.CARD_HEO)return Config.COMPARE_LONHON;
+        		if(cardSetMin.rule == Config.RULE_BADOITHONG)return Config.COMPARE_LONHON;
+        		return Config.COMPARE_NONE;
     		}
-        	return 0;
+        	return Config.COMPARE_NONE;
     }
     
     /**
@@ -83,16 +83,16 @@ public class CardSetCompareRule {
 		//BON_DOI_THONG_JONG
 		//BON_DOI_THONG_BA_DOI_THONG
 		//BON_DOI_THONG_TU_QUY
-    	if(cardSetMax.rule == 6){
-    		if(cardSetMin.rule == 1 &&
-    				cardSetMin.ruleMaxValue == 13)return 1;
-    		if(cardSetMin.rule == 2&&
-    				cardSetMin.ruleMaxValue == 13)return 1;
-    		if(cardSetMin.rule == 5)return 1;
-    		if(cardSetMin.rule == 4)return 1;
-    		return 0;
+    	if(cardSetMax.rule == Config.RULE_BONDOITHONG){
+    		if(cardSetMin.rule == Config.RULE_COC &&
+    				cardSetMin.ruleMaxValue == Config.CARD_HEO)return Config.COMPARE_LONHON;
+    		if(cardSetMin.rule == Config.RULE_DOI&&
+    				cardSetMin.ruleMaxValue == Config.CARD_HEO)return Config.COMPARE_LONHON;
+    		if(cardSetMin.rule == Config.RULE_BADOITHONG)return Config.COMPARE_LONHON;
+    		if(cardSetMin.rule == Config.RULE_TUQUY)return Config.COMPARE_LONHON;
+    		return Config.COMPARE_NONE;
     	}
-    	return 0;
+    	return Config.COMPARE_NONE;
     }
     
 }

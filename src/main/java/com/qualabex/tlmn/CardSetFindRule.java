@@ -72,7 +72,7 @@ public class CardSetFindRule {
         CardSetSort.sortCardsASC(myCardSet);
 
         // single card
-        if (activatedCardSet.rule != 1) return false;
+        if (activatedCardSet.rule != Config.RULE_COC) return false;
         int cardToHit;
         boolean isHitFromBiggest;
         boolean isNeedCheckAutoHit;
@@ -141,7 +141,7 @@ public class CardSetFindRule {
         // sort increase
         CardSetSort.sortCardsASC(myCardSet);
 
-        if (activatedCardSet.rule != 2) return false;
+        if (activatedCardSet.rule != Config.RULE_DOI) return false;
         int cardToHit2 = 1;
         int cardToHit1 = 0;
         boolean isFindCanHitRule = true;
@@ -180,7 +180,7 @@ public class CardSetFindRule {
         // sort increase
         CardSetSort.sortCardsASC(myCardSet);
 
-        if (activatedCardSet.rule != 3) return false;
+        if (activatedCardSet.rule != Config.RULE_BACON) return false;
         int cardToHit3 = 2;
         int cardToHit2 = 1;
         int cardToHit1 = 0;
@@ -220,7 +220,7 @@ public class CardSetFindRule {
         // sort increase
         CardSetSort.sortCardsASC(myCardSet);
 
-        if (activatedCardSet.rule != 8) return false;
+        if (activatedCardSet.rule != Config.RULE_SANH) return false;
 
         int cardToHit = 2;
         while (cardToHit < myCardSet.getSize()) {
@@ -228,7 +228,7 @@ public class CardSetFindRule {
                 Card tempCard = myCardSet.getCard(cardToHit);
 
                 // heo can't be in a sanh
-                if (tempCard.value != 13 && (tempCard.value > activatedCardSet.ruleMaxValue
+                if (tempCard.value != Config.CARD_HEO && (tempCard.value > activatedCardSet.ruleMaxValue
                         || (tempCard.value == activatedCardSet.ruleMaxValue && tempCard.level > activatedCardSet.ruleMaxLevel))) {
 
                     // check from current card down for full sanh
@@ -294,13 +294,13 @@ public class CardSetFindRule {
      * Only fires when the table is a single value-13 card.
      */
     public static boolean findBaDoiThongCanHitHeo(CardSet activatedCardSet, CardSet myCardSet) {
-        if (activatedCardSet.rule == 1
+        if (activatedCardSet.rule == Config.RULE_COC
                 // check if is heo
-                && activatedCardSet.ruleMaxValue == 13) {
+                && activatedCardSet.ruleMaxValue == Config.CARD_HEO) {
             // find ba doi thong
             for (int i = 5; i < myCardSet.getSize(); i++) {
                 if (myCardSet.getCardValue(i) == myCardSet.getCardValue(i - 1)
-                        && myCardSet.getCardValue(i) != 13) {
+                        && myCardSet.getCardValue(i) != Config.CARD_HEO) {
                     int valueExpect = myCardSet.getCardValue(i);
                     int pairNumberNeed = 3;
                     int pairNumberFound = 1;
@@ -356,13 +356,13 @@ public class CardSetFindRule {
      * level at equal value.
      */
     public static boolean findBaDoiThongCanHitBaDoiThong(CardSet activatedCardSet, CardSet myCardSet) {
-        if (activatedCardSet.rule == 5) {
+        if (activatedCardSet.rule == Config.RULE_BADOITHONG) {
 
             // find bigger ba doi thong
             for (int i = 5; i < myCardSet.getSize(); i++) {
                 if (myCardSet.getCardValue(i) > activatedCardSet.ruleMaxValue
                         || (myCardSet.getCardValue(i) == activatedCardSet.ruleMaxValue && myCardSet.getCardLevel(i) > activatedCardSet.ruleMaxLevel)) {
-                    if (myCardSet.getCardValue(i) != 13
+                    if (myCardSet.getCardValue(i) != Config.CARD_HEO
                             && myCardSet.getCardValue(i) == myCardSet.getCardValue(i - 1)) {
                         int valueExpect = myCardSet.getCardValue(i);
                         int pairNumberNeed = 3;
@@ -433,10 +433,10 @@ public class CardSetFindRule {
     public static boolean findTuQuyCanHitHeoAndBaDoiThong(CardSet activatedCardSet, CardSet myCardSet) {
         // && binds tighter than ||, so this reads (single or pair of value 13) or rule 5; any four
         // of a kind qualifies then.
-        if ((activatedCardSet.rule == 1 || activatedCardSet.rule == 2)
+        if ((activatedCardSet.rule == Config.RULE_COC || activatedCardSet.rule == Config.RULE_DOI)
                 // check if is heo
-                && activatedCardSet.ruleMaxValue == 13
-                || activatedCardSet.rule == 5) {
+                && activatedCardSet.ruleMaxValue == Config.CARD_HEO
+                || activatedCardSet.rule == Config.RULE_BADOITHONG) {
             // find tu quy
             for (int i = 3; i < myCardSet.getSize(); i++) {
                 if (myCardSet.getCardValue(i) == myCardSet.getCardValue(i - 1)
@@ -454,7 +454,7 @@ public class CardSetFindRule {
         return false;
     }
     public static boolean findTuQuyCanHitTuQuy(CardSet activatedCardSet, CardSet myCardSet) {
-        if (activatedCardSet.rule == 4) {
+        if (activatedCardSet.rule == Config.RULE_TUQUY) {
             // find bigger tu quy
             for (int i = 3; i < myCardSet.getSize(); i++) {
                 // Against another four of a kind only a strictly higher value wins.
@@ -491,15 +491,15 @@ public class CardSetFindRule {
         else return false;
     }
     public static boolean findBonDoiThongCanHitHeoAndBaDoiThongAndTuQuy(CardSet activatedCardSet, CardSet myCardSet) {
-        if ((activatedCardSet.rule == 1 || activatedCardSet.rule == 2)
+        if ((activatedCardSet.rule == Config.RULE_COC || activatedCardSet.rule == Config.RULE_DOI)
                 // check if is heo
-                && activatedCardSet.ruleMaxValue == 13
-                || activatedCardSet.rule == 5
-                || activatedCardSet.rule == 4) {
+                && activatedCardSet.ruleMaxValue == Config.CARD_HEO
+                || activatedCardSet.rule == Config.RULE_BADOITHONG
+                || activatedCardSet.rule == Config.RULE_TUQUY) {
             // find bon doi thong
             for (int i = 7; i < myCardSet.getSize(); i++) {
                 if (myCardSet.getCardValue(i) == myCardSet.getCardValue(i - 1)
-                        && myCardSet.getCardValue(i) != 13) {
+                        && myCardSet.getCardValue(i) != Config.CARD_HEO) {
                     int valueExpect = myCardSet.getCardValue(i);
                     int pairNumberNeed = 4;
                     int pairNumberFound = 1;
@@ -549,14 +549,14 @@ public class CardSetFindRule {
         return false;
     }
     public static boolean findBonDoiThongCanHitBonDoiThong(CardSet activatedCardSet, CardSet myCardSet) {
-        if (activatedCardSet.rule == 6) {
+        if (activatedCardSet.rule == Config.RULE_BONDOITHONG) {
             // find bigger bon doi thong
             for (int i = 7; i < myCardSet.getSize(); i++) {
                 // Against rule 6 the top card must beat the table's top by value, or level at
                 // equal value.
                 if (myCardSet.getCardValue(i) > activatedCardSet.ruleMaxValue
                         || (myCardSet.getCardValue(i) == activatedCardSet.ruleMaxValue && myCardSet.getCardLevel(i) > activatedCardSet.ruleMaxLevel)) {
-                    if (myCardSet.getCardValue(i) != 13
+                    if (myCardSet.getCardValue(i) != Config.CARD_HEO
                             && myCardSet.getCardValue(i) == myCardSet.getCardValue(i - 1)) {
                         int valueExpect = myCardSet.getCardValue(i);
                         int pairNumberNeed = 4;
@@ -647,7 +647,7 @@ public class CardSetFindRule {
      */
     public static CardSet createCardSetMinHeo() {
         List<Card> cardSetCards = new ArrayList<>();
-        cardSetCards.add(new Card(13, 0));
+        cardSetCards.add(new Card(Config.CARD_HEO, 0));
         CardSet cardSet = new CardSet(cardSetCards);
         return cardSet;
     }
@@ -661,7 +661,7 @@ public class CardSetFindRule {
 
         // The threshold tightens by seat: seat 1 allows player 0 at up to 11 cards, seat 2 up to
         // 9.
-        if (!playerMainNotInRound && (playerMainRemainCard <= 13 - playerIndex * 2 || tempCard.value <= 10 || cardSetActivated.getSize() <= 1)) {
+        if (!playerMainNotInRound && (playerMainRemainCard <= Config.PLAYER_CARD - playerIndex * 2 || tempCard.value <= 10 || cardSetActivated.getSize() <= 1)) {
             return true;
         } else {
             return false;
@@ -703,17 +703,17 @@ public class CardSetFindRule {
      */
     public static boolean findSanhFromIndex(List<Card> cards, int cardToHit) {
         // at index
-        if (cardToHit + 2 < cards.size() && cards.get(cardToHit + 2).value != 13) {
+        if (cardToHit + 2 < cards.size() && cards.get(cardToHit + 2).value != Config.CARD_HEO) {
             if (cards.get(cardToHit).value + 1 == cards.get(cardToHit + 1).value
                     && cards.get(cardToHit + 1).value + 1 == cards.get(cardToHit + 2).value)
                 return true;
         }
-        if (cardToHit - 1 >= 0 && cardToHit + 1 < cards.size() && cards.get(cardToHit + 1).value != 13
+        if (cardToHit - 1 >= 0 && cardToHit + 1 < cards.size() && cards.get(cardToHit + 1).value != Config.CARD_HEO
                 && cards.get(cardToHit - 1).value + 1 == cards.get(cardToHit).value
                 && cards.get(cardToHit).value + 1 == cards.get(cardToHit + 1).value)
             return true;
         // at left
-        return cardToHit - 2 >= 0 && cards.get(cardToHit).value != 13
+        return cardToHit - 2 >= 0 && cards.get(cardToHit).value != Config.CARD_HEO
                 && cards.get(cardToHit - 2).value + 1 == cards.get(cardToHit - 1).value
                 && cards.get(cardToHit - 1).value + 1 == cards.get(cardToHit).value;
     }
@@ -732,7 +732,7 @@ public class CardSetFindRule {
     // -------------------------------------
     public static boolean findRuleCanHitFromCard(CardSet cardSetActivated, CardSet cardSetSelfPlayer, Card selectedCard) {
         if (cardSetSelfPlayer.getSize() < cardSetActivated.getSize()) return false;
-        if (selectedCard.value == 13) return false;
+        if (selectedCard.value == Config.CARD_HEO) return false;
         CardSetCheckRule.checkRule(cardSetActivated);
 
         // sort increase
@@ -761,7 +761,7 @@ public class CardSetFindRule {
      * beats the table.
      */
     public static boolean findDoiBaConCanHitFromCard(CardSet cardSetActivated, CardSet cardSetSelfPlayer, Card selectedCard) {
-        if (cardSetActivated.rule == 2 || cardSetActivated.rule == 3) {
+        if (cardSetActivated.rule == Config.RULE_DOI || cardSetActivated.rule == Config.RULE_BACON) {
             cardSetSelfPlayer.getIndexOfCard(selectedCard);
             List<Integer> sameValueIDs = new ArrayList<>();
 
@@ -795,7 +795,7 @@ public class CardSetFindRule {
      * minValue so the new top can reach the table's top.
      */
     public static boolean findSanhCanHitFromCard(CardSet cardSetActivated, CardSet cardSetSelfPlayer, Card selectedCard) {
-        if (cardSetActivated.rule == 8) {
+        if (cardSetActivated.rule == Config.RULE_SANH) {
             int selectedCardIndex = cardSetSelfPlayer.getIndexOfCard(selectedCard);
             List<Integer> sanhCardIDs = new ArrayList<>();
 
@@ -830,7 +830,7 @@ public class CardSetFindRule {
                 // find bigger sanh
                 if (selectedCardIndex < cardSetSelfPlayer.getSize() - 1 && sanhCardIDs.size() < cardSetActivated.getSize() - 1) {
                     for (int i = selectedCardIndex + 1; i < cardSetSelfPlayer.getSize(); i++) {
-                        if (cardSetSelfPlayer.getCardValue(i) < 13
+                        if (cardSetSelfPlayer.getCardValue(i) < Config.CARD_HEO
                                 && cardSetSelfPlayer.getCardValue(i) == cardSanhValueExpectBigger + 1) {
                             sanhCardIDs.add(i);
                             cardSanhValueExpectBigger = cardSetSelfPlayer.getCardValue(i);
@@ -887,10 +887,10 @@ public class CardSetFindRule {
      * picked card's partner must be an adjacent equal value, else it fails.
      */
     public static boolean findBaDoiThongCanHitFromCard(CardSet cardSetActivated, CardSet cardSetSelfPlayer, Card selectedCard) {
-        if (cardSetActivated.rule == 1
+        if (cardSetActivated.rule == Config.RULE_COC
                 // check if is heo
-                && cardSetActivated.ruleMaxValue == 13
-                || cardSetActivated.rule == 5) {
+                && cardSetActivated.ruleMaxValue == Config.CARD_HEO
+                || cardSetActivated.rule == Config.RULE_BADOITHONG) {
 
             int selectedCardIndex = cardSetSelfPlayer.getIndexOfCard(selectedCard);
             List<Integer> pairCardIDs = new ArrayList<>();
@@ -956,7 +956,7 @@ public class CardSetFindRule {
             if (selectedCardIndex < cardSetSelfPlayer.getSize() - 1 && pairCardIDs.size() < 5) {
                 //  remaining cards
                 for (int i = selectedCardIndex + 1; i < cardSetSelfPlayer.getSize(); i++) {
-                    if (cardSetSelfPlayer.getCardValue(i) < 13) {
+                    if (cardSetSelfPlayer.getCardValue(i) < Config.CARD_HEO) {
                         // is right
                         if (cardSetSelfPlayer.getCardValue(i) == cardPairValueExpectBigger) {
 
@@ -975,7 +975,7 @@ public class CardSetFindRule {
                     // if select full high bit card condition
                     if (pairCardIDs.size() == 5) {
                         // top card is weaker than the activated top card
-                        if (cardSetActivated.rule == 5
+                        if (cardSetActivated.rule == Config.RULE_BADOITHONG
                                 && cardSetSelfPlayer.getCardValue(i) == cardSetActivated.ruleMaxValue
                                 && cardSetSelfPlayer.getCardLevel(i) < cardSetActivated.ruleMaxLevel) {
                             boolean canFindDoubleBigger = false;
@@ -1018,10 +1018,10 @@ public class CardSetFindRule {
     public static boolean findTuQuyCanHitFromCard(CardSet cardSetActivated, CardSet cardSetSelfPlayer, Card selectedCard) {
         if ((cardSetActivated.ruleSize <= 2
                 // check if is heo
-                && cardSetActivated.ruleMaxValue == 13)
+                && cardSetActivated.ruleMaxValue == Config.CARD_HEO)
                 ||
-                (cardSetActivated.rule == 4 && selectedCard.value > cardSetActivated.ruleMaxValue)
-                || cardSetActivated.rule == 5) {
+                (cardSetActivated.rule == Config.RULE_TUQUY && selectedCard.value > cardSetActivated.ruleMaxValue)
+                || cardSetActivated.rule == Config.RULE_BADOITHONG) {
 
             int selectedCardIndex = cardSetSelfPlayer.getIndexOfCard(selectedCard);
             List<Integer> pairCardIDs = new ArrayList<>();
@@ -1072,16 +1072,16 @@ public class CardSetFindRule {
     public static boolean findBonDoiThongCanHitFromCard(CardSet cardSetActivated, CardSet cardSetSelfPlayer, Card selectedCard) {
         if ((cardSetActivated.ruleSize <= 2
                 // check if is heo
-                && cardSetActivated.ruleMaxValue == 13)
-                || cardSetActivated.rule == 6
-                || cardSetActivated.rule == 4
-                || cardSetActivated.rule == 5
+                && cardSetActivated.ruleMaxValue == Config.CARD_HEO)
+                || cardSetActivated.rule == Config.RULE_BONDOITHONG
+                || cardSetActivated.rule == Config.RULE_TUQUY
+                || cardSetActivated.rule == Config.RULE_BADOITHONG
         ) {
 
             int selectedCardIndex = cardSetSelfPlayer.getIndexOfCard(selectedCard);
             List<Integer> pairCardIDs = new ArrayList<>();
 
-            if (selectedCard.value == 13) {
+            if (selectedCard.value == Config.CARD_HEO) {
                 return false;
             }
 
@@ -1144,7 +1144,7 @@ public class CardSetFindRule {
             if (selectedCardIndex < cardSetSelfPlayer.getSize() - 1 && pairCardIDs.size() < 7) {
                 //  remaining cards
                 for (int i = selectedCardIndex + 1; i < cardSetSelfPlayer.getSize(); i++) {
-                    if (cardSetSelfPlayer.getCardValue(i) < 13) {
+                    if (cardSetSelfPlayer.getCardValue(i) < Config.CARD_HEO) {
                         // is right
                         if (cardSetSelfPlayer.getCardValue(i) == cardPairValueExpectBigger) {
 
@@ -1163,7 +1163,7 @@ public class CardSetFindRule {
                     // if select full high bit card condition
                     if (pairCardIDs.size() == 7) {
                         // top card is weaker than the activated top card
-                        if (cardSetActivated.rule == 6
+                        if (cardSetActivated.rule == Config.RULE_BONDOITHONG
                                 && cardSetSelfPlayer.getCardValue(i) == cardSetActivated.ruleMaxValue
                                 && cardSetSelfPlayer.getCardLevel(i) < cardSetActivated.ruleMaxLevel) {
                             boolean canFindDoubleBigger = false;

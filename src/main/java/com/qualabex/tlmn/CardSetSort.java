@@ -7,13 +7,13 @@ public class CardSetSort {
 
 	public static void sortCards(final CardSet cs, final int sorttype) {
 		switch (sorttype) {
-		case 0:
+		case Config.SORT_ASC:
 			sortCardsASC(cs);
 			break;
-		case 1:
+		case Config.SORT_DOI:
 			sortCardsDOI(cs, true);
 			break;
-		case 2:
+		case Config.SORT_SANH:
 			sortCardsSANH(cs, true);
 			break;
 		default:
@@ -91,7 +91,7 @@ public class CardSetSort {
 			int num = 1;
 			int pre = copy.getCardValue(i);
 			for (int j = i + 1; j < copy.getSize(); j++) {
-				if (copy.getCardValue(j) == pre + 1 && copy.getCardValue(j) != 13) {
+				if (copy.getCardValue(j) == pre + 1 && copy.getCardValue(j) != Config.CARD_HEO) {
 					num++;
 					pre = copy.getCardValue(j);
 				}
@@ -102,7 +102,7 @@ public class CardSetSort {
 			if (num>2) {
 				pre = copy.getCardValue(i) -1;
 				for (int j = i; j < copy.getSize(); j++) {
-					if (copy.getCardValue(j) == pre + 1 && copy.getCardValue(j) != 13) {
+					if (copy.getCardValue(j) == pre + 1 && copy.getCardValue(j) != Config.CARD_HEO) {
 						sanh.addCard(copy.getCard(j));
 						pre = copy.getCardValue(j);
 						copy.removeCard(j--);

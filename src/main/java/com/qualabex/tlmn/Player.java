@@ -54,7 +54,7 @@ public class Player {
         this.x = x;
         this.y = y;
         this.index = index;
-        state = 0;
+        state = Config.PLAYER_INIT;
         // Starts with an empty hand; cards are added while dealing.
         cardSet = new CardSet(this, new ArrayList<Card>());
         // Positions must be computed before init(), which reads avatarPos, walletPos and cardPos
@@ -95,10 +95,10 @@ public class Player {
         screen.playerLayer.addActor(playerBox);
 
         // Each box slides in from the screen edge beside its seat.
-        if (index == 0) Tweens.fadeIn(playerBox, 2);
-        else if (index == 1) Tweens.fadeIn(playerBox, 3);
-        else if (index == 2) Tweens.fadeIn(playerBox, 0);
-        else Tweens.fadeIn(playerBox, 1);
+        if (index == 0) Tweens.fadeIn(playerBox, Tweens.BOTTOM);
+        else if (index == 1) Tweens.fadeIn(playerBox, Tweens.RIGHT);
+        else if (index == 2) Tweens.fadeIn(playerBox, Tweens.TOP);
+        else Tweens.fadeIn(playerBox, Tweens.LEFT);
 
         //init background by box size
         Image bg = GUI.createImage(Assets.playerbox.findRegion("box"), Config.PLAYER_BOX_SIZE.x, Config.PLAYER_BOX_SIZE.y);
@@ -110,7 +110,7 @@ public class Player {
         avatarBg.setPosition(0, 0, Align.center);
         playerBox.addActor(avatarBg);
 
-        Image avatar = GUI.createImage(Assets.avatar.findRegion(String.valueOf(avatarID)), 100, 100);
+        Image avatar = GUI.createImage(Assets.avatar.findRegion(String.valueOf(avatarID)), Config.AVATAR_SIZE, Config.AVATAR_SIZE);
         avatar.setPosition(avatarPos.x, avatarPos.y, Align.center);
         playerBox.addActor(avatar);
 
@@ -132,7 +132,7 @@ public class Player {
 
         // The skip badge is created without a parent; updatePlaying attaches and detaches it, and
         // checks hasParent() to avoid adding it twice.
-        skipTurnBadge = GUI.createImage(Assets.playerbox.findRegion("skipBadge"), 135, 45);
+        skipTurnBadge = GUI.createImage(Assets.playerbox.findRegion("skipBadge"), Config.BADGE_SHORT_WIDTH, Config.BADGE_HEIGHT);
         skipTurnBadge.setPosition(skipPos.x, skipPos.y, Align.center);
 
         groupCardRemain = new Group();
@@ -221,15 +221,15 @@ public class Player {
     public void update() {
         // Runs every frame and moves the seat through dealing, waiting and playing.
         switch (state) {
-            case 0:
+            case Config.PLAYER_INIT:
                 break;
-            case 1:
+            case Config.PLAYER_DISTRIBUTE:
                 updateDistribute();
                 break;
-            case 2:
+            case Config.PLAYER_WAITING_TO_PLAY:
                 updateWaitingToPlay();
                 break;
-            case 3:
+            case Config.PLAYER_PLAYING:
                 updatePlaying();
                 break;
         }
@@ -242,17 +242,17 @@ public class Player {
     public void updateDistribute() {
         float x = cardPos.x;
         float y = cardPos.y;
-        if (cardSet.cards.size() == 13) {
+        if (cardSet.cards.size() == Config.PLAYER_CARD) {
             //wait for all 13 card in distribute state prepare to sort
             boolean prepareSorting = true;
-            for (int i = 0; i < 13; i++) {
-                if (cardSet.cards.get(i).state != 2) {
+            for (int i = 0; i < Config.PLAYER_CARD; i++) {
+                if (cardSet.cards.get(i).state != Config.CARD_DISTRIBUTE_COMPLETE) {
                     prepareSorting = false;
                     break;
                 }
             }
             if (prepareSorting) {
-                cardSet.sortCards(0);
+                cardSet.sortCards(Config.SORT_ASC);
                 int i;
                 if (index == 0) {
                     for (i = 0; i < cardSet.cards.size(); i++) {
@@ -266,7 +266,7 @@ public class Player {
                         card.animationSortCardAfterDistribute(x, y);
                     }
                 }
-                state = 2;
+                state = Config.PLAYER_WAITING_TO_PLAY;
             }
         }
     }
@@ -278,12 +278,12 @@ public class Player {
     public void updateWaitingToPlay() {
         boolean canStartPlaying = true;
         for (Card card : cardSet.cards) {
-            if (card.state != 5) { //if some card is in another state
+            if (card.state != Config.CARD_PLAYING) { //if some card is in another state
                 canStartPlaying = false;
                 break;
             }
         }
-        if (canStartPlaying) state = 3;
+        if (canStartPlaying) state = Config.PLAYER_PLAYING;
     }
 
     public void updatePlaying() {
@@ -354,7 +354,7 @@ public class Player {
         if (screen.handler.cardsLastestHit.size() == 0) {
             CardSet selectedCardSet = new CardSet(cardSet.selectedCards);
             CardSetCheckRule.checkRule(selectedCardSet);
-            if (selectedCardSet.rule == 0) {
+            if (selectedCardSet.rule == Config.RULE_NONE) {
                 return false;
             }
             if (screen.handler.isFirstTurn && PlayingData.isHitBaBichFirst) {
@@ -367,7 +367,7 @@ public class Player {
             }
             return true;
         } else {
-            return CardSetCompareRule.compareRule(new CardSet(cardSet.selectedCards),new CardSet(screen.handler.cardsLastestHit)) == 1;
+            return CardSetCompareRule.compareRule(new CardSet(cardSet.selectedCards),new CardSet(screen.handler.cardsLastestHit)) == Config.COMPARE_LONHON;
         }
     }
 
@@ -375,7 +375,7 @@ public class Player {
         // State 6 marks a selected card; clicking it again deselects it, so only the required card
         // stays selected.
         for (Card card : cardSet.cards) { //unselect other cards
-            if (card.state == 6) {
+            if (card.state == Config.CARD_SELECTED) {
                 card.onClickCard();
             }
         }
@@ -428,7 +428,7 @@ public class Player {
         unSelectCards();
         // Cycles the sort type through 0, 1, 2 and back to 0.
         cardSet.sortType++;
-        if (cardSet.sortType > 2) cardSet.sortType = 0;
+        if (cardSet.sortType > Config.SORT_SANH) cardSet.sortType = Config.SORT_ASC;
         cardSet.sortCards(cardSet.sortType);
         sortCardsImage();
     }
@@ -451,7 +451,7 @@ public class Player {
 
     public void unSelectCards() {
         for (Card card : cardSet.cards) {
-            if (card.state == 6) {
+            if (card.state == Config.CARD_SELECTED) {
                 card.onClickCard();
             }
         }
@@ -478,7 +478,7 @@ public class Player {
         }
         // completeType 0 shows the "nhat" medal and 4 the "antrang1" one, so only those two keep
         // the cards hidden.
-        boolean front = (completeType != 4 && completeType != 0);
+        boolean front = (completeType != Config.COMPLETE_ANTRANG && completeType != Config.COMPLETE_FIRST);
         if (index == 0 ||
                 index == 2 ||
                 index == 3) {
@@ -521,33 +521,33 @@ public class Player {
         // The medal goes to medalPos, except for completeType 4, which shows a large image at the
         // screen centre. Value 3 and any other unlisted value fall to the default "bet" image.
         switch (completeType) {
-            case 0:
+            case Config.COMPLETE_FIRST:
                 img = GUI.createImage(Assets.medal.findRegion("nhat"), medalSize.x, medalSize.y);
                 img.setPosition(medalPos.x, medalPos.y, Align.center);
                 screen.playerLayer.addActor(img);
                 Tweens.fakeModelFadeout(img, 0);
 
                 break;
-            case 1:
+            case Config.COMPLETE_SECOND:
                 img = GUI.createImage(Assets.medal.findRegion("nhi"), medalSize.x, medalSize.y);
                 img.setPosition(medalPos.x, medalPos.y, Align.center);
                 screen.playerLayer.addActor(img);
                 Tweens.fakeModelFadeout(img, 0);
                 break;
-            case 2:
+            case Config.COMPLETE_THIRD:
                 img = GUI.createImage(Assets.medal.findRegion("ba"), medalSize.x, medalSize.y);
                 img.setPosition(medalPos.x, medalPos.y, Align.center);
                 screen.playerLayer.addActor(img);
                 Tweens.fakeModelFadeout(img, 0);
 
                 break;
-            case 4:
+            case Config.COMPLETE_ANTRANG:
                 img = GUI.createImage(Assets.medal.findRegion("antrang1"), 690, 500);
                 img.setPosition(Config.CENTER_X, Config.CENTER_Y, Align.center);
                 screen.playerLayer.addActor(img);
                 Tweens.lightRotating(img);
                 break;
-            case 5:
+            case Config.COMPLETE_CHAY:
                 img = GUI.createImage(Assets.medal.findRegion("chay"), medalSize.x, medalSize.y);
                 img.setPosition(medalPos.x, medalPos.y, Align.center);
                 screen.playerLayer.addActor(img);
@@ -570,12 +570,12 @@ public class Player {
         final Player player = this;
         String backgroundName = "darkBadge";
         String moneyShortString = Util.convertMoneyToShortString(m2 - m1);
-        if (backgroundType == 1) {
+        if (backgroundType == Config.MONEY_PLUS) {
             backgroundName = "lightBadge";
         }
         Group group = new Group();
-        Image imgBackground = GUI.createImage(Assets.prime.findRegion(backgroundName), 180, 45);
-        Label labelMoneyShort = GUI.createLabel(Assets.font, moneyShortString, backgroundType == 1 ? Color.YELLOW : Color.WHITE);
+        Image imgBackground = GUI.createImage(Assets.prime.findRegion(backgroundName), Config.BADGE_WIDTH, Config.BADGE_HEIGHT);
+        Label labelMoneyShort = GUI.createLabel(Assets.font, moneyShortString, backgroundType == Config.MONEY_PLUS ? Color.YELLOW : Color.WHITE);
 
         group.setPosition(x + walletPos.x, y + walletPos.y, Align.center);
         imgBackground.setPosition(0, 0, Align.center);

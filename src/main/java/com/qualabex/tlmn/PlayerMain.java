@@ -33,7 +33,7 @@ public class PlayerMain extends Player {
             //no cards on the table yet in this round
             CardSet selectedCardSet = new CardSet(cardSet.selectedCards);
             CardSetCheckRule.checkRule(selectedCardSet);
-            if (selectedCardSet.rule == 0) {
+            if (selectedCardSet.rule == Config.RULE_NONE) {
                 return false;
             }
             if (screen.handler.isFirstTurn && PlayingData.isHitBaBichFirst) {
@@ -47,7 +47,7 @@ public class PlayerMain extends Player {
             return true;
         } else {
             //someone already hit cards in this round
-            return CardSetCompareRule.compareRule(new CardSet(cardSet.selectedCards),new CardSet(screen.handler.cardsLastestHit)) == 1;
+            return CardSetCompareRule.compareRule(new CardSet(cardSet.selectedCards),new CardSet(screen.handler.cardsLastestHit)) == Config.COMPARE_LONHON;
         }
     }
 }

@@ -77,7 +77,7 @@ public class PlayingData {
                     // The ID comes from a counter, so a new guest never takes the ID of a guest
                     // still seated from an earlier refill.
                     ID = String.format("fake%d", ++guestCounter);
-                    avatarID = Util.getRandomNumberInRange(1, 20);
+                    avatarID = Util.getRandomNumberInRange(Config.AVATAR_MIN_ID, Config.AVATAR_MAX_ID);
                     rank = 0;
                     // The wallet is betMoney times 2 to 11, e.g. 5000 + 3*5000 = 20000, which
                     // keeps a guest above the entry threshold.
@@ -146,20 +146,20 @@ public class PlayingData {
     public static void saveGameStatisticInSession(int rank) {
         gamePlayedCounter++;
 
-        if (rank == 4 || rank == 0 || rank == 1) {
+        if (rank == Config.COMPLETE_ANTRANG || rank == Config.COMPLETE_FIRST || rank == Config.COMPLETE_SECOND) {
             gameWonCounter++;
             winningStreakCounter++;
             // Best streak is updated on every win, so it never lags behind the current streak.
             if (winningStreakCounter > bestWinningStreakCounter) bestWinningStreakCounter = winningStreakCounter;
-            if (rank == 4) gameAnTrangCounter++;
-            else if (rank == 0) gameInFirstPlaceCounter++;
+            if (rank == Config.COMPLETE_ANTRANG) gameAnTrangCounter++;
+            else if (rank == Config.COMPLETE_FIRST) gameInFirstPlaceCounter++;
             else gameInSecondPlaceCounter++;
             GameData.getInstance().userData.winTheGame();
         } else {
             gameLoseCounter++;
             winningStreakCounter = 0;
-            if (rank == 2) gameInThirdPlaceCounter++;
-            else if (rank == 3) gameInFourthPlaceCounter++;
+            if (rank == Config.COMPLETE_THIRD) gameInThirdPlaceCounter++;
+            else if (rank == Config.COMPLETE_FOURTH) gameInFourthPlaceCounter++;
             else gameChayCounter++;
             GameData.getInstance().userData.loseTheGame();
         }

@@ -41,7 +41,7 @@ public class PlayingHandler {
     public static double moneyWin3;
     public static double moneyWin4;
 
-    public int state = 0;
+    public int state = Config.GAME_INIT;
     public int currentPlayerToDistribute = 0;
 
     public boolean checkAnTrang = false;
@@ -125,11 +125,11 @@ public class PlayingHandler {
         UserData user = GameData.getInstance().userData;
 
         // Todo: init player 0
-        players[0] = new Player(
+        players[PLAYER_MAIN_INDEX] = new Player(
                 screen, user.ID, user.name,
                 user.avatarID, user.wallet,
                 Config.PLAYER0_POS[0], Config.PLAYER0_POS[1],
-                0);
+                PLAYER_MAIN_INDEX);
 
         // Todo: init other players
         int i = 0;
@@ -147,8 +147,8 @@ public class PlayingHandler {
      * Todo: Init card set
      */
     public void initCards() {
-        for (int value = 1; value <= 13; value++) {
-            for (int type = 1; type <= 4; type++) {
+        for (int value = 1; value <= Config.CARD_VALUES; value++) {
+            for (int type = 1; type <= Config.CARD_LEVELS; type++) {
                 Card card = new Card(screen, value, type);
                 this.cards.add(card);
             }
@@ -167,24 +167,24 @@ public class PlayingHandler {
     public void changeState(int state) {
         this.state = state;
         switch (state) {
-            case 1: {  // Todo: start distribute cards
+            case Config.GAME_DISTRIBUTE: {  // Todo: start distribute cards
                 Assets.playEffectSound("distributeSound", 0f, 1f);
                 for (Player player : this.players) {
-                    player.state = 1;
+                    player.state = Config.PLAYER_DISTRIBUTE;
                 }
                 break;
             }
-            case 2: {  // Todo: start playing
+            case Config.GAME_PLAYING: {  // Todo: start playing
                 Assets.playEffectSound("startGameSound", 0f, 1f);
                 findPlayerToHitFirst();
                 screen.fireStartPlayGame();
                 for (Player player : this.players) {
-                    player.state = 3;
+                    player.state = Config.PLAYER_PLAYING;
                     player.showGroupCardRemain();
                 }
                 break;
             }
-            case 3: {  // Todo: show complete layer
+            case Config.GAME_COMPLETE: {  // Todo: show complete layer
                 this.screen.fireAllOfPlayersCompleteGame();
                 showPlayerCards();
                 GameData.getInstance().arrBotData.save();
@@ -199,15 +199,15 @@ public class PlayingHandler {
      */
     public void update() {
         switch (state) {
-            case 1: {
+            case Config.GAME_DISTRIBUTE: {
                 updateDistribute();
                 break;
             }
-            case 2: {
+            case Config.GAME_PLAYING: {
                 updatePlaying();
                 break;
             }
-            case 3: {
+            case Config.GAME_COMPLETE: {
                 updateComplete();
                 break;
             }
@@ -249,14 +249,14 @@ public class PlayingHandler {
 
             boolean allOfPlayersReady = true;
             for (Player player : this.players) {
-                if (player.state != 3) {
+                if (player.state != Config.PLAYER_PLAYING) {
                     allOfPlayersReady = false;
                     break;
                 }
             }
 
             if (allOfPlayersReady) {
-                changeState(2);
+                changeState(Config.GAME_PLAYING);
             }
         }
     }
@@ -270,11 +270,11 @@ public class PlayingHandler {
         if (!checkAnTrang && checkPlayerAnTrang()) {
             calculateMoneyWhenAnTrang();
             // Todo: change to state complete game
-            changeState(3);
+            changeState(Config.GAME_COMPLETE);
         }
         // Todo: check current player of bon doi thong
         else if (chatHeoRound != 0 && players[playerTurn].hasBonDoiThong()) {
-            if (playerTurn == 0) {
+            if (playerTurn == PLAYER_MAIN_INDEX) {
                 updatePLayerMainInRound();
             } else {
                 updateBossInRound();
@@ -282,7 +282,7 @@ public class PlayingHandler {
         } else if (playersPassThisRound.indexOf(playerTurn) != -1) {
             setNextPlayerTurn();
         } else {
-            if (playerTurn == 0) {
+            if (playerTurn == PLAYER_MAIN_INDEX) {
                 updatePLayerMainInRound();
             } else {
                 updateBossInRound();
@@ -298,7 +298,7 @@ public class PlayingHandler {
         // every update branch, so fireCompleteGameEvent fires only once.
         long remain = (isAnTrang == true ? 5000L : 3000L);
         if (System.currentTimeMillis() >= (delayTimeToShowGameCompleteLayer + remain)) {
-            this.state = -1;
+            this.state = Config.GAME_NONE;
 
             this.screen.fireCompleteGameEvent();
         }
@@ -446,8 +446,8 @@ public class PlayingHandler {
         // Todo: start animation of turn
         startAnimationOfPlayerWhenHaveTurn();
         // Todo: show hit button if player main has the first turn
-        if (playerTurn == 0) {
-            this.screen.groupPlayingButtons.displayBtnHit(0);
+        if (playerTurn == PLAYER_MAIN_INDEX) {
+            this.screen.groupPlayingButtons.displayBtnHit(Config.BTN_STATUS_SHOW);
         }
     }
 
@@ -485,18 +485,18 @@ public class PlayingHandler {
         if (playerTurn == PLAYER_MAIN_INDEX) {
             // Todo: set enable button hit = true when can hit selected cards
             if (this.players[PLAYER_MAIN_INDEX].canHitSelectedCard()) {
-                this.screen.groupPlayingButtons.displayBtnHit(1);
+                this.screen.groupPlayingButtons.displayBtnHit(Config.BTN_STATUS_ACTIVE);
             } else {
-                this.screen.groupPlayingButtons.displayBtnHit(0);
+                this.screen.groupPlayingButtons.displayBtnHit(Config.BTN_STATUS_SHOW);
             }
             // Todo: set enable button skip, false when new round of player main
             if (playerTurnCapture != playerTurn || !newRound) {
-                this.screen.groupPlayingButtons.displayBtnSkip(1);
+                this.screen.groupPlayingButtons.displayBtnSkip(Config.BTN_STATUS_ACTIVE);
             }
         } else {
             // Todo: disable all buttons
-            this.screen.groupPlayingButtons.displayBtnSkip(-1);
-            this.screen.groupPlayingButtons.displayBtnHit(-1);
+            this.screen.groupPlayingButtons.displayBtnSkip(Config.BTN_STATUS_HIDE);
+            this.screen.groupPlayingButtons.displayBtnHit(Config.BTN_STATUS_HIDE);
         }
         // Todo: call function display animation of current player turn;
         startAnimationOfPlayerWhenHaveTurn();
@@ -560,7 +560,7 @@ public class PlayingHandler {
         for (Player player : this.players) {
             if (player.isAnTrang()) {
                 if (playersCompleteGame.indexOf(player.index) == -1) {
-                    handlePlayerWhenCompleteGame(player.index, 4);
+                    handlePlayerWhenCompleteGame(player.index, Config.COMPLETE_ANTRANG);
                     removePlayersChayBaiWhenOnePlayerCompleteGame();
                 }
                 isAnTrang = true;
@@ -590,7 +590,7 @@ public class PlayingHandler {
 
             // Type 6 means finished by playing all cards. handlePlayerWhenCompleteGame replaces it
             // with the finishing rank.
-            handlePlayerWhenCompleteGame(playerTurn, 6);
+            handlePlayerWhenCompleteGame(playerTurn, Config.COMPLETE_HITTED_ALL);
 
             // Only the first finisher triggers chay bai detection and the instant-win style
             // payouts. Later finishers are paid by rank.
@@ -633,11 +633,11 @@ public class PlayingHandler {
             int rank = playersCompleteGame.indexOf(index);
 
             // Todo: update state, complete type (rank when finished by hitting all cards)
-            this.players[index].state = 4;
+            this.players[index].state = Config.PLAYER_COMPLETE;
             // completeType holds a rank 0..3 for normal finishers, 4 for instant win and 5 for
             // chay bai. Scoring and payouts compare against these values.
             this.players[index].completeType =
-                    completeType == 6 ? rank : completeType;
+                    completeType == Config.COMPLETE_HITTED_ALL ? rank : completeType;
 
             // Todo: hidden player cards & icon turn
             this.players[index].hideObjectsOfPlayer();
@@ -648,12 +648,12 @@ public class PlayingHandler {
             /**
              * Todo: Play sound
              */
-            if (index == 0) {  // Todo: current player
-                PlayingData.saveGameStatisticInSession(this.players[0].completeType);
-                calculateScoreAndLevelForUserWhenCompleteGame(this.players[0].completeType);
-                if (completeType == 6) {
+            if (index == PLAYER_MAIN_INDEX) {  // Todo: current player
+                PlayingData.saveGameStatisticInSession(this.players[PLAYER_MAIN_INDEX].completeType);
+                calculateScoreAndLevelForUserWhenCompleteGame(this.players[PLAYER_MAIN_INDEX].completeType);
+                if (completeType == Config.COMPLETE_HITTED_ALL) {
                     // Ranks 0 and 1 play the win sound; the others play the lose sound.
-                    if (rank == 0 || rank == 1)
+                    if (rank == Config.COMPLETE_FIRST || rank == Config.COMPLETE_SECOND)
                         Assets.playEffectSound("winSound", 0f, 1f);
                     else Assets.playEffectSound("loseSound", 0f, 1f);
                 }
@@ -666,11 +666,11 @@ public class PlayingHandler {
 
     //todo: calculate score and level of user
     public void calculateScoreAndLevelForUserWhenCompleteGame(int completeType){
-        int score = 1;
+        int score = Config.COMPLETE_GAME_SCORE;
         // Score is 3 for an instant win or first place, 2 for second, and 1 otherwise.
-        if(completeType == 4 ||
-        completeType == 0)score = 3;
-        else if(completeType == 1)score = 2;
+        if(completeType == Config.COMPLETE_ANTRANG ||
+        completeType == Config.COMPLETE_FIRST)score = Config.COMPLETE_GAME_SCORE + Config.COMPLETE_FIRST_SCORE;
+        else if(completeType == Config.COMPLETE_SECOND)score = Config.COMPLETE_GAME_SCORE + Config.COMPLETE_SECOND_SCORE;
         GameData.getInstance().userData.addScore(score);
     }
 
@@ -680,13 +680,13 @@ public class PlayingHandler {
     public void handleWhenThreePlayerCompleteGame() {
         for (Player player : this.players) {
             if (playersCompleteGame.indexOf(player.index) == -1) {
-                handlePlayerWhenCompleteGame(player.index, 6);
+                handlePlayerWhenCompleteGame(player.index, Config.COMPLETE_HITTED_ALL);
 
                 calculateMoneyWhenLastPlayerCompleteGame(player.index);
             }
         }
 
-        changeState(3);
+        changeState(Config.GAME_COMPLETE);
     }
 
     /**
@@ -696,7 +696,7 @@ public class PlayingHandler {
         // Value 13 marks a pig. A chat heo round starts on the first pig and records the levels of
         // those pigs. Every later hit in the round is then counted, along with the player who made
         // it.
-        if (cardsLastestHit.get(0).value == 13) {
+        if (cardsLastestHit.get(0).value == Config.CARD_HEO) {
             if (chatHeoRound == 0) {
                 for (Card card : cardsLastestHit)
                     firstCardsLevelOnChatHeoRound.add(card.level);
@@ -706,7 +706,7 @@ public class PlayingHandler {
         } else {
             if (chatHeoRound > 0) {
                 // This check repeats the outer else, so it is always true here.
-                if (cardsLastestHit.get(0).value != 13) {
+                if (cardsLastestHit.get(0).value != Config.CARD_HEO) {
                     playersIDOnChatHeoRound.add(playerTurn);
                     chatHeoRound++;
                 }
@@ -725,16 +725,16 @@ public class PlayingHandler {
         if (chatHeoRound > 1) {
             Player curPlayer = this.players[this.playersIDOnChatHeoRound.get(chatHeoRound - 1)],
                     lostPlayer = this.players[this.playersIDOnChatHeoRound.get(chatHeoRound - 2)];
-            if (cardsLastestHit.get(0).value != 13) {
+            if (cardsLastestHit.get(0).value != Config.CARD_HEO) {
                 double moneyAnHeo = 0;
                 for (int level : firstCardsLevelOnChatHeoRound)
                     moneyAnHeo += level <= 2 ? moneyHeoDen : moneyHeoDo;
 
                 moneyAnHeo = moneyAnHeo * (Math.pow((2), (chatHeoRound - 2)));
 
-                modifyMoneyOfPlayer(curPlayer, moneyAnHeo, 1, 0f);
+                modifyMoneyOfPlayer(curPlayer, moneyAnHeo, Config.MONEY_PLUS, 0f);
 
-                modifyMoneyOfPlayer(lostPlayer, moneyAnHeo, -1, 0f);
+                modifyMoneyOfPlayer(lostPlayer, moneyAnHeo, Config.MONEY_MINUS, 0f);
             }
         }
 
@@ -755,10 +755,10 @@ public class PlayingHandler {
         int index = -1;
         // Chay bai players (type 5) stay at the end of the finishing order. Any other finisher is
         // inserted before the first of them, so a rank from indexOf stays correct.
-        if (completeType != 5) {
+        if (completeType != Config.COMPLETE_CHAY) {
             for (int j = 0; j < playersCompleteGame.size(); j++) {
                 if (this.players[playersCompleteGame.get(j)].completeType
-                        == 5) {
+                        == Config.COMPLETE_CHAY) {
                     index = j;
                     break;
                 }
@@ -777,11 +777,11 @@ public class PlayingHandler {
     public void removePlayersChayBaiWhenOnePlayerCompleteGame() {
         for (Player player : this.players) {
             if (playersCompleteGame.indexOf(player.index) == -1 &&
-                    player.getRemain() == 13) {
+                    player.getRemain() == Config.PLAYER_CARD) {
                 // numOfPlayerInRound is taken before removal and then decremented, keeping the
                 // round-end count in step with the removed player.
                 numOfPlayerInRound = playersAvailableToPlay.size();
-                handlePlayerWhenCompleteGame(player.index, 5);
+                handlePlayerWhenCompleteGame(player.index, Config.COMPLETE_CHAY);
                 numOfPlayerInRound = numOfPlayerInRound - 1;
             }
         }
@@ -827,17 +827,17 @@ public class PlayingHandler {
         // they still hold. For example, 2 losers give the winner 2*moneyChay.
         Player playerWinner = this.players[playersCompleteGame.get(0)];
         modifyMoneyOfPlayer(playerWinner, (playersCompleteGame.size() - 1) * moneyChay,
-                1, 0f);
+                Config.MONEY_PLUS, 0f);
         int i = playersCompleteGame.size() - 1;
         double returnMoney = 0;
         while (i >= 1) {
             Player playerChayBai = this.players[playersCompleteGame.get(i)];
             //todo trừ 3 ăn trắng
-            modifyMoneyOfPlayer(playerChayBai, PlayingHandler.moneyChay, -1, 0f);
+            modifyMoneyOfPlayer(playerChayBai, PlayingHandler.moneyChay, Config.MONEY_MINUS, 0f);
             // Todo: return money cho heo, 3 dan 3 doi thong
             double returnMoneyHeo = 0;
             for (Card card : playerChayBai.cardSet.cards) {
-                if (card.value == 13) {
+                if (card.value == Config.CARD_HEO) {
                     // Here levels of 3 or more are red pigs. handleWhenEndRoundChatHeo counts
                     // levels of 2 or less as black, which is the same split.
                     returnMoneyHeo += (card.level >= 3) ? PlayingHandler.moneyHeoDo : PlayingHandler.moneyHeoDen;
@@ -854,7 +854,7 @@ public class PlayingHandler {
 
             if (returnMoneyHeo > 0) {
                 modifyMoneyOfPlayer(playerChayBai, returnMoneyHeo,
-                        -1, 2f);
+                        Config.MONEY_MINUS, 2f);
                 returnMoney += returnMoneyHeo;
             }
             --i;
@@ -862,14 +862,14 @@ public class PlayingHandler {
 
         if (returnMoney > 0) {
             modifyMoneyOfPlayer(playerWinner, returnMoney,
-                    1, 2f);
+                    Config.MONEY_PLUS, 2f);
         }
     }
 
     public void calculateMoneyWhenFirstPlayerCompleteGame() {
         Player playerWinner = this.players[playersCompleteGame.get(0)];
 
-        modifyMoneyOfPlayer(playerWinner, moneyWin1, 1, 0f);
+        modifyMoneyOfPlayer(playerWinner, moneyWin1, Config.MONEY_PLUS, 0f);
 
         if (playersCompleteGame.size() > 1) {
             // Only after an instant win do more than one player appear in the list at this point.
@@ -885,14 +885,14 @@ public class PlayingHandler {
         Player player = this.players[index];
         // Ranks 0 and 1 gain money and ranks 2 and 3 lose it. Instant-win and chay bai types fall
         // through and pay nothing here.
-        if (player.completeType == 0) {
-            modifyMoneyOfPlayer(player, moneyWin1, 1, 0f);
-        } else if (player.completeType == 1) {
-            modifyMoneyOfPlayer(player, moneyWin2, 1, 0f);
-        } else if (player.completeType == 2) {
-            modifyMoneyOfPlayer(player, moneyWin3, -1, 0f);
-        } else if (player.completeType == 3) {
-            modifyMoneyOfPlayer(player, moneyWin4, -1, 0f);
+        if (player.completeType == Config.COMPLETE_FIRST) {
+            modifyMoneyOfPlayer(player, moneyWin1, Config.MONEY_PLUS, 0f);
+        } else if (player.completeType == Config.COMPLETE_SECOND) {
+            modifyMoneyOfPlayer(player, moneyWin2, Config.MONEY_PLUS, 0f);
+        } else if (player.completeType == Config.COMPLETE_THIRD) {
+            modifyMoneyOfPlayer(player, moneyWin3, Config.MONEY_MINUS, 0f);
+        } else if (player.completeType == Config.COMPLETE_FOURTH) {
+            modifyMoneyOfPlayer(player, moneyWin4, Config.MONEY_MINUS, 0f);
         }
     }
 
@@ -913,7 +913,7 @@ public class PlayingHandler {
                 double moneyToAdd = 0;
 
                 for (Card card : playerLost.cardSet.cards) {
-                    if (card.value == 13) {
+                    if (card.value == Config.CARD_HEO) {
                         moneyToAdd += (card.level >= 3) ? PlayingHandler.moneyHeoDo : PlayingHandler.moneyHeoDen;
                     }
                 }
@@ -929,9 +929,9 @@ public class PlayingHandler {
                 if (moneyToAdd > 0) {
                     Player playerWallet = this.players[playersCompleteGame.get(playersCompleteGame.indexOf(index) - 1)];
 
-                    modifyMoneyOfPlayer(playerLost, moneyToAdd, -1, 2f);
+                    modifyMoneyOfPlayer(playerLost, moneyToAdd, Config.MONEY_MINUS, 2f);
 
-                    modifyMoneyOfPlayer(playerWallet, moneyToAdd, 1, 2f);
+                    modifyMoneyOfPlayer(playerWallet, moneyToAdd, Config.MONEY_PLUS, 2f);
                 }
             }
         } catch (Exception e) {
@@ -956,7 +956,7 @@ public class PlayingHandler {
         player.walletChange = player.walletChange + walletAddOfPlayer;
 
         // Todo: update money to GameData' variable
-        if (player.index == 0) {
+        if (player.index == PLAYER_MAIN_INDEX) {
             GameData.getInstance().userData.updateWallet(player.wallet);
             LeaderboardService.getInstance().updateCurrentUserScore(player.wallet);
         } else {
@@ -988,13 +988,13 @@ public class PlayingHandler {
         int type = checkTypeOfCards(cards);
 
         switch (type) {
-            case 0: {
+            case Config.TYPE_THUONG: {
                 danhThuongAnimation();
                 break;
             }
-            case 2:
-            case 3:
-            case 4: {
+            case Config.TYPE_CHAT_BAI:
+            case Config.TYPE_HEO:
+            case Config.TYPE_DOI_HEO: {
                 chatBaiAnimation(type);
                 break;
             }
@@ -1017,32 +1017,32 @@ public class PlayingHandler {
 
         // Rules 4, 5 and 6 play the chat bai animation. Rules 1, 2, 3 and 8 with a top value of 12
         // or more are big cards, and pigs (13) give types 3 and 4 for the extra pig sounds.
-        if (cardSet.rule == 5 ||
-                cardSet.rule == 4 ||
-                cardSet.rule == 6) {
+        if (cardSet.rule == Config.RULE_BADOITHONG ||
+                cardSet.rule == Config.RULE_TUQUY ||
+                cardSet.rule == Config.RULE_BONDOITHONG) {
             delayTimeToRemoveCardFromBoard = 0f;
-            return 2;  // Todo: chat bai 2
-        } else if ((cardSet.rule == 1 ||
-                cardSet.rule == 2
-                || cardSet.rule == 3 ||
-                cardSet.rule == 8)
+            return Config.TYPE_CHAT_BAI;  // Todo: chat bai 2
+        } else if ((cardSet.rule == Config.RULE_COC ||
+                cardSet.rule == Config.RULE_DOI
+                || cardSet.rule == Config.RULE_BACON ||
+                cardSet.rule == Config.RULE_SANH)
                 && cardSet.ruleMaxValue >= 12) {
             delayTimeToRemoveCardFromBoard = 0f;
-            if ((cardSet.rule == 1
-                    || cardSet.rule == 3)
-                    && cardSet.ruleMaxValue == 13) {
-                return 3;
-            } else if (cardSet.rule == 2
-                    && cardSet.ruleMaxValue == 13) {
-                return 4;
-            } else return 1;  // Todo: chat bai 1
-        } else if (cardSet.rule == 8
+            if ((cardSet.rule == Config.RULE_COC
+                    || cardSet.rule == Config.RULE_BACON)
+                    && cardSet.ruleMaxValue == Config.CARD_HEO) {
+                return Config.TYPE_HEO;
+            } else if (cardSet.rule == Config.RULE_DOI
+                    && cardSet.ruleMaxValue == Config.CARD_HEO) {
+                return Config.TYPE_DOI_HEO;
+            } else return Config.TYPE_BAI_LON;  // Todo: chat bai 1
+        } else if (cardSet.rule == Config.RULE_SANH
                 && cardSet.getSize() >= 5) {
             delayTimeToRemoveCardFromBoard = 0f;
-            return 1;  // Todo: chat bai 1
+            return Config.TYPE_BAI_LON;  // Todo: chat bai 1
         } else {
             delayTimeToRemoveCardFromBoard = 0f;
-            return 0;  // Todo: danh thuong
+            return Config.TYPE_THUONG;  // Todo: danh thuong
         }
     }
 
@@ -1139,10 +1139,10 @@ public class PlayingHandler {
         int rand = (int) (Math.random() * 5);
 
         // Types 3 and 4 add a sixth pig sound to the draw pool.
-        if (type == 3) {
+        if (type == Config.TYPE_HEO) {
             names.add("heo1Sound");
             rand = (int) (Math.random() * 6);
-        } else if (type == 4) {
+        } else if (type == Config.TYPE_DOI_HEO) {
             names.add("heo2Sound");
             rand = (int) (Math.random() * 6);
         }
@@ -1183,7 +1183,7 @@ public class PlayingHandler {
 
         for (Player player : players) {
             if (player.index == randIndex && playersCompleteGame.indexOf(player.index) == -1) {
-                handlePlayerWhenCompleteGame(player.index, 4);
+                handlePlayerWhenCompleteGame(player.index, Config.COMPLETE_ANTRANG);
                 removePlayersChayBaiWhenOnePlayerCompleteGame();
                 isAnTrang = true;
 

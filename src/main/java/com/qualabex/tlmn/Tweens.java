@@ -172,16 +172,16 @@ public class Tweens {
         final float actorX = act.getX(Align.center);
         final float actorY = act.getY(Align.center);
         switch (direction) {
-            case 0:
+            case TOP:
                 act.setPosition(actorX, actorY + 200, Align.center);
                 break;
-            case 1:
+            case LEFT:
                 act.setPosition(actorX - 200, actorY, Align.center);
                 break;
-            case 2:
+            case BOTTOM:
                 act.setPosition(actorX, actorY - 200, Align.center);
                 break;
-            case 3:
+            case RIGHT:
                 act.setPosition(actorX + 200, actorY, Align.center);
                 break;
             default:
@@ -202,16 +202,16 @@ public class Tweens {
         final float actorX = act.getX(Align.center);
         final float actorY = act.getY(Align.center);
         switch (direction) {
-            case 0:
+            case TOP:
                 act.setPosition(actorX, actorY + 200, Align.center);
                 break;
-            case 1:
+            case LEFT:
                 act.setPosition(actorX - 200, actorY, Align.center);
                 break;
-            case 2:
+            case BOTTOM:
                 act.setPosition(actorX, actorY - 200, Align.center);
                 break;
-            case 3:
+            case RIGHT:
                 act.setPosition(actorX + 200, actorY, Align.center);
                 break;
             default:

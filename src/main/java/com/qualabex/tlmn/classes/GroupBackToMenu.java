@@ -28,7 +28,7 @@ public class GroupBackToMenu extends Group {
     public ActorBackgroundOpacity backgroundOpacity;
     public Group btnQuit, btnContinuePlay;
     public Vector2 posCenter;
-    public final Vector2 BTN_SIZE = new Vector2(80, 80);
+    public final Vector2 BTN_SIZE = new Vector2(Config.BTN_ICON_SIZE, Config.BTN_ICON_SIZE);
     public final float WIDTH = 1000;
     public final float HEIGHT = 500;
     public PlayingScreen screen;
@@ -46,10 +46,10 @@ public class GroupBackToMenu extends Group {
         Image labelNotify = GUI.createImage(Assets.texts.findRegion("quitAlert"), 639, 70);
         // The cost text is formatted once here from twice PlayingData.betMoney; a stake changed
         // after construction is not reflected until a new instance is built.
-        Label labelCostMatch = GUI.createLabel(Assets.font, String.format("-%s", Util.convertMoneyToString(PlayingData.betMoney * 2)), new Color(0xfccd1fff));
+        Label labelCostMatch = GUI.createLabel(Assets.font, String.format("-%s", Util.convertMoneyToString(PlayingData.betMoney * 2)), Config.COLOR_YELLOW);
 
-        btnContinuePlay = GUI.createButton(Assets.buttons.findRegion("btnGreen"), Assets.texts.findRegion("continue"), 250, 105, 154, 52);
-        btnQuit = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("exit"), 250, 105, 116, 53);
+        btnContinuePlay = GUI.createButton(Assets.buttons.findRegion("btnGreen"), Assets.texts.findRegion("continue"), Config.BTN_WIDTH, Config.BTN_HEIGHT, 154, 52);
+        btnQuit = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("exit"), Config.BTN_WIDTH, Config.BTN_HEIGHT, 116, 53);
 
         // The modal starts 300 above centre because show() animates it down to the centre and
         // hide() animates it back to this same offset.

@@ -57,11 +57,11 @@ public class GroupChoosingAvatar extends Group {
         background = GUI.createImage(Assets.dialog, WIDTH, HEIGHT);
         avatarBorder = GUI.createImage(Assets.playerbox.findRegion("boxAvatar"), 110, 110);
         // Avatar atlas regions are keyed by the decimal avatar ID, so ID 7 loads region "7".
-        avatar = GUI.createImage(Assets.avatar.findRegion(String.valueOf(GameData.getInstance().userData.avatarID)), 100, 100);
+        avatar = GUI.createImage(Assets.avatar.findRegion(String.valueOf(GameData.getInstance().userData.avatarID)), Config.AVATAR_SIZE, Config.AVATAR_SIZE);
         labelTitle = GUI.createImage(Assets.texts.findRegion("userInformation"), 765, 100);
-        labelWallet = GUI.createLabel(Assets.font, String.format("$%s", Util.convertMoneyToString(GameData.getInstance().userData.wallet)), new Color(0xfccd1fff));
-        labelName = GUI.createLabel(Assets.font, GameData.getInstance().userData.name, new Color(0xfccd1fff));
-        btnClose = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("close"), 250, 105, 104, 53);
+        labelWallet = GUI.createLabel(Assets.font, String.format("$%s", Util.convertMoneyToString(GameData.getInstance().userData.wallet)), Config.COLOR_YELLOW);
+        labelName = GUI.createLabel(Assets.font, GameData.getInstance().userData.name, Config.COLOR_YELLOW);
+        btnClose = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("close"), Config.BTN_WIDTH, Config.BTN_HEIGHT, 104, 53);
 
 
         // Starts 300 above centre to match the slide-in target in show() and the slide-out target
@@ -157,7 +157,7 @@ public class GroupChoosingAvatar extends Group {
         selectedAvatarBorder = GUI.createImage(Assets.prime.findRegion("avatarBorder"), 95, 95);
 
         // Avatar IDs run from 1 to 20, matching atlas region names "1" to "20".
-        for (int i = 1; i <= 20; i++) {
+        for (int i = Config.AVATAR_MIN_ID; i <= Config.AVATAR_MAX_ID; i++) {
             Group fatherAvatar = new Group();
             Image outline = GUI.createImage(Assets.prime.findRegion("avatarBorder"), 95, 95);
             Image avatar = GUI.createImage(Assets.avatar.findRegion(String.valueOf(i)), 90, 90);

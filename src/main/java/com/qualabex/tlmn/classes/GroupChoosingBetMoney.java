@@ -49,9 +49,9 @@ public class GroupChoosingBetMoney extends Group {
         Image background = GUI.createImage(Assets.dialog, WIDTH, HEIGHT);
         Image labelChooseMoney = GUI.createImage(Assets.texts.findRegion("chooseBetMoney"), 552, 100);
         groupWallet = new Group();
-        labelWallet = GUI.createLabel(Assets.font, String.format("$%s", Util.convertMoneyToString(GameData.getInstance().userData.wallet.doubleValue())), new Color(0xfccd1fff));
-        Group btnClose = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("close"), 250, 105, 104, 53);
-        Group btnStartGame = GUI.createButton(Assets.buttons.findRegion("btnGreen"), Assets.texts.findRegion("startGame"), 250, 105, 152, 55);
+        labelWallet = GUI.createLabel(Assets.font, String.format("$%s", Util.convertMoneyToString(GameData.getInstance().userData.wallet.doubleValue())), Config.COLOR_YELLOW);
+        Group btnClose = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("close"), Config.BTN_WIDTH, Config.BTN_HEIGHT, 104, 53);
+        Group btnStartGame = GUI.createButton(Assets.buttons.findRegion("btnGreen"), Assets.texts.findRegion("startGame"), Config.BTN_WIDTH, Config.BTN_HEIGHT, 152, 55);
 
         choosingBoardModal.setPosition(Config.CENTER_X, Config.CENTER_Y + 300, Align.center);
         backgroundOpacity.setPosition(Config.CENTER_X, Config.CENTER_Y, Align.center);

@@ -36,7 +36,7 @@ public class GroupCompleteGame extends Group {
     PlayingScreen screen;
     ActorBackgroundOpacity backgroundOpacity;
     Group groupContent;
-    public final Vector2 BTN_SIZE = new Vector2(250, 105);
+    public final Vector2 BTN_SIZE = new Vector2(Config.BTN_WIDTH, Config.BTN_HEIGHT);
     public final Vector2 posCenter = new Vector2(Config.CENTER_X, Config.CENTER_Y);
 
     public GroupCompleteGame(PlayingScreen screen) {
@@ -77,21 +77,21 @@ public class GroupCompleteGame extends Group {
         int completeType = screen.handler.players[0].completeType;
 
         switch (completeType) {
-            case 0:
+            case Config.COMPLETE_FIRST:
                 medalName = "nhat";
                 isSize = true;
                 break;
-            case 1:
+            case Config.COMPLETE_SECOND:
                 medalName = "nhi";
                 break;
-            case 2:
+            case Config.COMPLETE_THIRD:
                 medalName = "ba";
                 break;
-            case 4:
+            case Config.COMPLETE_ANTRANG:
                 medalName = "antrang2";
                 isSize = true;
                 break;
-            case 5:
+            case Config.COMPLETE_CHAY:
                 medalName = "chay";
                 break;
         }
@@ -175,15 +175,15 @@ public class GroupCompleteGame extends Group {
         groupContent.addActor(rankLabel2);
 
         // Each row fades in left to right, with start delays 0.05s apart from 0.3s to 0.45s.
-        Tweens.fadeIn(coin, 3, 0.3f);
-        Tweens.fadeIn(walletLabel, 3, 0.35f);
-        Tweens.fadeIn(walletArrow, 3, 0.4f);
-        Tweens.fadeIn(walletLabel2, 3, 0.45f);
+        Tweens.fadeIn(coin, Tweens.RIGHT, 0.3f);
+        Tweens.fadeIn(walletLabel, Tweens.RIGHT, 0.35f);
+        Tweens.fadeIn(walletArrow, Tweens.RIGHT, 0.4f);
+        Tweens.fadeIn(walletLabel2, Tweens.RIGHT, 0.45f);
 
-        Tweens.fadeIn(rank, 3, 0.3f);
-        Tweens.fadeIn(rankLabel, 3, 0.35f);
-        Tweens.fadeIn(rankArrow, 3, 0.4f);
-        Tweens.fadeIn(rankLabel2, 3, 0.45f);
+        Tweens.fadeIn(rank, Tweens.RIGHT, 0.3f);
+        Tweens.fadeIn(rankLabel, Tweens.RIGHT, 0.35f);
+        Tweens.fadeIn(rankArrow, Tweens.RIGHT, 0.4f);
+        Tweens.fadeIn(rankLabel2, Tweens.RIGHT, 0.45f);
 
         // Counting starts after 0.6s, when the labels have faded in, and takes about 0.9s; the two
         // sounds are timed to that start and end.
@@ -236,7 +236,7 @@ public class GroupCompleteGame extends Group {
 
         Tweens.bounce2(btnContinue);
 
-        Tweens.fadeIn(groupBtn, 1, 1f);
+        Tweens.fadeIn(groupBtn, Tweens.LEFT, 1f);
     }
 
     /**
@@ -319,7 +319,7 @@ public class GroupCompleteGame extends Group {
         }
 
         groupContent.addActor(chipGroup);
-        Tweens.fadeIn(chipGroup, 3, 1f);
+        Tweens.fadeIn(chipGroup, Tweens.RIGHT, 1f);
     }
 
     // four consecutive bet levels ending at the highest one the wallet can afford

@@ -70,14 +70,14 @@ public class GroupDailyReward extends Group {
         groupGiftBox = new Group();
         // The reward is fixed when the panel is built: level × 500,000. Example: level 3 gives
         // 1,500,000. A level change after that is not reflected.
-        double money = GameData.getInstance().userData.level * 5e5;
+        double money = GameData.getInstance().userData.level * Config.DAILY_REWARD_BASE_MONEY;
         rewardMoney = money;
 
         Image textDailyReward = GUI.createImage(Assets.texts.findRegion("dailyReward"), 710, 80);
 
         Image boxImage = GUI.createImage(Assets.prime.findRegion("dailyBox"), 160, 150);
         Image shineImage = GUI.createImage(Assets.prime.findRegion("sunshine"), 256, 256);
-        Label moneyLabel = GUI.createLabel(Assets.font, String.format("+%s", Util.convertMoneyToString(money)), new Color(0xFCCD1FFF));
+        Label moneyLabel = GUI.createLabel(Assets.font, String.format("+%s", Util.convertMoneyToString(money)), Config.COLOR_YELLOW);
 
         groupGiftBox.setPosition(0, 0, Align.center);
         textDailyReward.setPosition(0, 150, Align.center);

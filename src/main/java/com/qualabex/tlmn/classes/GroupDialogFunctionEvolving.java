@@ -39,7 +39,7 @@ public class GroupDialogFunctionEvolving extends Group {
         choosingBoardModal = new Group();
         Image dialog = GUI.createImage(Assets.dialog,WIDTH,HEIGHT);
         Image title = GUI.createImage(Assets.texts.findRegion("gameDevelopment"), 744, 129);
-        Group btnClose = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("close"),250,105,104, 53);
+        Group btnClose = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("close"),Config.BTN_WIDTH,Config.BTN_HEIGHT,104, 53);
 
 
         choosingBoardModal.setPosition(Config.CENTER_X,Config.CENTER_Y + 300,Align.center);

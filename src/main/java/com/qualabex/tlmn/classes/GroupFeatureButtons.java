@@ -19,7 +19,7 @@ import core.GUI;
  */
 public class GroupFeatureButtons extends Group {
     public MenuScreen screen;
-    public final Vector2 BTN_SIZE = new Vector2(80,80);
+    public final Vector2 BTN_SIZE = new Vector2(Config.BTN_ICON_SIZE, Config.BTN_ICON_SIZE);
     public Vector2 posCenter;
     public Image btnRating, btnMoreGame, btnShop, btnSetting;
 
@@ -83,7 +83,7 @@ public class GroupFeatureButtons extends Group {
     public void rateMyFuckingGame(){
         // A failure to open the store link is only logged to stdout; the user gets no feedback.
         try {
-            Gdx.net.openURI("https://play.google.com/store/apps/details?id=game.tienlenmiennam");
+            Gdx.net.openURI(Config.STORE_URL);
         } catch (Exception e) {
             System.out.println("Can not open store");
         }

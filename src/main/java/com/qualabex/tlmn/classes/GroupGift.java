@@ -39,20 +39,20 @@ public class GroupGift extends Group {
      * Reward grows with the claim counter, e.g. counter 2 gives 100000 * 3 = 300000. It is
      * computed once at construction.
      */
-    public Double getMoneyDaily = 100000d * (GameData.getInstance().onlineRewardData.getRewardCounter + 1);
+    public Double getMoneyDaily = Config.ONLINE_REWARD_BASE_MONEY * (GameData.getInstance().onlineRewardData.getRewardCounter + 1);
 
     public GroupGift(MenuScreen screen) {
         this.screen = screen;
         // The cooldown is 20 minutes (1,200,000 ms) since the last claim; within it the countdown
         // view is shown.
-        this.onCountdown = System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward < 20 * 60 * 1000;
+        this.onCountdown = System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward < Config.ONLINE_REWARD_COUNTDOWN;
         init();
     }
 
     public void init() {
         // Once the counter passes 5 nothing is built, posCenter stays null and the group stays
         // empty.
-        if (GameData.getInstance().onlineRewardData.getRewardCounter <= 5) {
+        if (GameData.getInstance().onlineRewardData.getRewardCounter <= Config.MAX_ONLINE_REWARD_COUNTER) {
             posCenter = new Vector2(Config.WIDTH - 60 - 90, 60);
 
             if (onCountdown) {
@@ -72,7 +72,7 @@ public class GroupGift extends Group {
         groupContainer = new Group();
         // Milliseconds left in the 20-minute cooldown; e.g. 5 minutes after a claim this is
         // 900,000.
-        long distance = 20 * 60 * 1000 - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
+        long distance = Config.ONLINE_REWARD_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
 
         giftBox = GUI.createImage(Assets.prime.findRegion("gift"), GIFT_SIZE.x, GIFT_SIZE.y);
         labelMoney = GUI.createLabel(Assets.font, String.format("+%s", Util.convertMoneyToString(getMoneyDaily)), Config.COLOR_YELLOW);
@@ -160,7 +160,7 @@ public class GroupGift extends Group {
 
             @Override
             public void run() {
-                long distance = 20 * 60 * 1000 - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
+                long distance = Config.ONLINE_REWARD_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
                 // If the count down is finished, so we update the View
                 if (distance < 0) {
                     initGiftAvailable();

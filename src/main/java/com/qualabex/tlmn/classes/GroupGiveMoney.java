@@ -26,7 +26,7 @@ import core.Util;
  * starts hidden and transparent.
  */
 public class GroupGiveMoney extends Group {
-    public final Vector2 BTN_SIZE = new Vector2(80, 80);
+    public final Vector2 BTN_SIZE = new Vector2(Config.BTN_ICON_SIZE, Config.BTN_ICON_SIZE);
 
     public ActorBackgroundOpacity backgroundOpacity;
     public Group watchAdsModal;
@@ -50,16 +50,16 @@ public class GroupGiveMoney extends Group {
         backgroundOpacity = new ActorBackgroundOpacity(0, 0, Config.WIDTH, Config.HEIGHT, new Color(0, 0, 0, 0.8f));
         watchAdsModal = new Group();
 
-        Image dialogImage = GUI.createImage(Assets.dialog, 1000, 500);
+        Image dialogImage = GUI.createImage(Assets.dialog, WIDTH, HEIGHT);
         Image titleImage = GUI.createImage(Assets.texts.findRegion("youAreGiven"), 375, 71);
-        labelMoney = GUI.createLabel(Assets.font, Util.convertMoneyToString(100_000d), new Color(0xFCCD1FFF));
+        labelMoney = GUI.createLabel(Assets.font, Util.convertMoneyToString(Config.MONEY_GIVEN), Config.COLOR_YELLOW);
         btnFree = GUI.createButton(Assets.buttons.findRegion("btnGreen"),
                 Assets.texts.findRegion("free"),
-                250, 105, 170, 52);
+                Config.BTN_WIDTH, Config.BTN_HEIGHT, 170, 52);
 
         btnViewVideo = GUI.createButton(Assets.buttons.findRegion("btnBlue"),
                 Assets.texts.findRegion("viewVideoX5"),
-                250, 105, 221, 45);
+                Config.BTN_WIDTH, Config.BTN_HEIGHT, 221, 45);
 
 
         // The dialog starts 300 units above center; show() slides it down into place and hide()
@@ -99,7 +99,7 @@ public class GroupGiveMoney extends Group {
                 hide(new RunnableAction() {
                     @Override
                     public void run() {
-                        GameData.getInstance().userData.updateWallet(100_000d);
+                        GameData.getInstance().userData.updateWallet(Config.MONEY_GIVEN);
                         screen.fireUpdateUserWalletEvent();
                     }
                 });

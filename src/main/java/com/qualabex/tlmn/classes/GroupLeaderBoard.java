@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.qualabex.tlmn.Assets;
+import com.qualabex.tlmn.Config;
 import com.qualabex.tlmn.data.BotData;
 import com.qualabex.tlmn.data.GameData;
 
@@ -26,7 +27,7 @@ import java.util.List;
  * below it.
  */
 public class GroupLeaderBoard extends Table {
-    public final Vector2 BTN_SIZE = new Vector2(80, 80);
+    public final Vector2 BTN_SIZE = new Vector2(Config.BTN_ICON_SIZE, Config.BTN_ICON_SIZE);
     public List<BotData> topBots;
 
     public Table leaderBoard;

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.qualabex.tlmn.Assets;
 import com.qualabex.tlmn.Config;
 import com.qualabex.tlmn.Tweens;
@@ -16,7 +17,7 @@ import core.GUI;
  */
 public class GroupPlayingFeatureButtons extends Group {
     // ============== CONSTANTS ================
-    final public Vector2 BTN_SIZE = new Vector2(80f, 80f);
+    final public Vector2 BTN_SIZE = new Vector2(Config.BTN_ICON_SIZE, Config.BTN_ICON_SIZE);
 
     // ============= ATTRIBUTEs ===============
     public Image btnBack, btnSetting;
@@ -37,10 +38,10 @@ public class GroupPlayingFeatureButtons extends Group {
         posCenter = new Vector2(60f + BTN_SIZE.x / 2f, Config.HEIGHT - BTN_SIZE.y / 2f - 25);
         btnBack = GUI.createImage(Assets.buttons.findRegion("btnBack"), BTN_SIZE.x, BTN_SIZE.y);
         btnSetting = GUI.createImage(Assets.buttons.findRegion("btnSetting"), BTN_SIZE.x, BTN_SIZE.y);
-        btnBack.setPosition(posCenter.x, posCenter.y, 1);
+        btnBack.setPosition(posCenter.x, posCenter.y, Align.center);
         // Spaced one and a half button widths (120 units) to the right of the back button, leaving
         // a 40-unit gap.
-        btnSetting.setPosition(posCenter.x + BTN_SIZE.x * 1.5f, posCenter.y, 1);
+        btnSetting.setPosition(posCenter.x + BTN_SIZE.x * 1.5f, posCenter.y, Align.center);
 
         Tweens.touch(btnBack, new RunnableAction() {
             @Override

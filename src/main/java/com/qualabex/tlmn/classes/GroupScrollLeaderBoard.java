@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.qualabex.tlmn.Config;
 import com.qualabex.tlmn.data.BotData;
 import com.qualabex.tlmn.scene.MenuScreen;
 
@@ -12,7 +13,7 @@ import java.util.List;
 
 public class GroupScrollLeaderBoard extends Group {
     // ============= ATTRIBUTES ===========
-    final public Vector2 BTN_SIZE = new Vector2(80f, 80f);
+    final public Vector2 BTN_SIZE = new Vector2(Config.BTN_ICON_SIZE, Config.BTN_ICON_SIZE);
     public MenuScreen screen;
 
     public Vector2 posCenter;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.qualabex.tlmn.Assets;
 import com.qualabex.tlmn.Config;
 import com.qualabex.tlmn.Tweens;
@@ -27,7 +28,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 public class GroupSetting extends Group {
     // ============= ATTRIBUTES ===========
     public final float WIDTH = 1000, HEIGHT = 500;
-    final public Vector2 BTN_SIZE = new Vector2(80f, 80f);
+    final public Vector2 BTN_SIZE = new Vector2(Config.BTN_ICON_SIZE, Config.BTN_ICON_SIZE);
 
     public Vector2 posCenter;
     public ActorBackgroundOpacity backgroundOpacity;
@@ -62,21 +63,21 @@ public class GroupSetting extends Group {
         btnEffectSoundOff = GUI.createImage(Assets.buttons.findRegion("btnEffectSoundOff"), BTN_SIZE.x, BTN_SIZE.y);
 
         // Button Close
-        Group btnClose = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("close"), 250, 105, 104f, 53f);
+        Group btnClose = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("close"), Config.BTN_WIDTH, Config.BTN_HEIGHT, 104f, 53f);
 
         // Position
-        choosingBoardModal.setPosition(Config.CENTER_X, Config.CENTER_Y + 300, 1);
-        backgroundOpacity.setPosition(Config.CENTER_X, Config.CENTER_Y, 1);
-        dialog.setPosition(0, 0, 1);
-        txtBackgroundSound.setPosition(posCenter.x - 130, posCenter.y + 150, 1);
-        txtEffectSound.setPosition(posCenter.x - 130, posCenter.y, 1);
+        choosingBoardModal.setPosition(Config.CENTER_X, Config.CENTER_Y + 300, Align.center);
+        backgroundOpacity.setPosition(Config.CENTER_X, Config.CENTER_Y, Align.center);
+        dialog.setPosition(0, 0, Align.center);
+        txtBackgroundSound.setPosition(posCenter.x - 130, posCenter.y + 150, Align.center);
+        txtEffectSound.setPosition(posCenter.x - 130, posCenter.y, Align.center);
         // Each On/Off pair shares one spot; only the one that matches the saved setting is
         // attached at a time.
-        btnBackgroundSoundOn.setPosition(posCenter.x + 200, posCenter.y + 150, 1);
-        btnBackgroundSoundOff.setPosition(posCenter.x + 200, posCenter.y + 150, 1);
-        btnEffectSoundOn.setPosition(posCenter.x + 200, posCenter.y, 1);
-        btnEffectSoundOff.setPosition(posCenter.x + 200, posCenter.y, 1);
-        btnClose.setPosition(0, -150, 1);
+        btnBackgroundSoundOn.setPosition(posCenter.x + 200, posCenter.y + 150, Align.center);
+        btnBackgroundSoundOff.setPosition(posCenter.x + 200, posCenter.y + 150, Align.center);
+        btnEffectSoundOn.setPosition(posCenter.x + 200, posCenter.y, Align.center);
+        btnEffectSoundOff.setPosition(posCenter.x + 200, posCenter.y, Align.center);
+        btnClose.setPosition(0, -150, Align.center);
 
         // Actions for Background Sound
         Tweens.touch(btnBackgroundSoundOn, new RunnableAction() {
@@ -175,13 +176,13 @@ public class GroupSetting extends Group {
     public void show() {
         setVisible(true);
         backgroundOpacity.addAction(alpha(1, 0.3f, Interpolation.sine));
-        choosingBoardModal.addAction(moveToAligned(Config.CENTER_X, Config.CENTER_Y, 1, 0.3f, Interpolation.sine));
+        choosingBoardModal.addAction(moveToAligned(Config.CENTER_X, Config.CENTER_Y, Align.center, 0.3f, Interpolation.sine));
         choosingBoardModal.addAction(alpha(1, 0.3f, Interpolation.sine));
     }
 
     public void hide() {
         backgroundOpacity.addAction(alpha(0, 0.3f, Interpolation.sine));
-        choosingBoardModal.addAction(moveToAligned(Config.CENTER_X, Config.CENTER_Y + 300, 1, 0.3f, Interpolation.sine));
+        choosingBoardModal.addAction(moveToAligned(Config.CENTER_X, Config.CENTER_Y + 300, Align.center, 0.3f, Interpolation.sine));
         choosingBoardModal.addAction(sequence(alpha(0, 0.3f, Interpolation.sine), new RunnableAction() {
             @Override
             public void run() {

@@ -59,7 +59,7 @@ public class GroupShop extends Group {
         shopModal = new Group();
         background = GUI.createImage(Assets.dialog, WIDTH, HEIGHT);
         labelTitle = GUI.createImage(Assets.texts.findRegion("shop"), 196, 94);
-        btnClose = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("close"), 250, 105, 104, 53);
+        btnClose = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("close"), Config.BTN_WIDTH, Config.BTN_HEIGHT, 104, 53);
 
         //setPosition
         backgroundOpacity.setPosition(Config.CENTER_X, Config.CENTER_Y, Align.center);
@@ -95,7 +95,7 @@ public class GroupShop extends Group {
 
         currentTableFlag = GUI.createImage(Assets.shop.findRegion("currentTable"), 40, 30);
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < Config.TOTAL_BOARDS; i++) {
             Group pos = new Group();
             Group mainGroup = new Group();
             Image boardImage = GUI.createImage(Assets.shop.findRegion(Config.ARR_BOARDS[i]), 267, 150);
@@ -148,8 +148,8 @@ public class GroupShop extends Group {
 
         Image background = GUI.createImage(Assets.dialog, 800, 400);
         Image labelTitle = GUI.createImage(Assets.texts.findRegion("confirmBuy"), 754, 74);
-        btnNo = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("no"), 250, 105, 127, 51);
-        btnYes = GUI.createButton(Assets.buttons.findRegion("btnGreen"), Assets.texts.findRegion("yes"), 250, 105, 52, 52);
+        btnNo = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("no"), Config.BTN_WIDTH, Config.BTN_HEIGHT, 127, 51);
+        btnYes = GUI.createButton(Assets.buttons.findRegion("btnGreen"), Assets.texts.findRegion("yes"), Config.BTN_WIDTH, Config.BTN_HEIGHT, 52, 52);
 
         buyingConfirmModal.setPosition(Config.CENTER_X, Config.CENTER_Y, Align.center);
         background.setPosition(0, 0, Align.center);

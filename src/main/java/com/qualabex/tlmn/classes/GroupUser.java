@@ -25,7 +25,7 @@ import core.sdk.LeaderboardService;
 public class GroupUser extends Group {
     public MenuScreen screen;
 
-    public final Vector2 BTN_SIZE = new Vector2(80, 80);
+    public final Vector2 BTN_SIZE = new Vector2(Config.BTN_ICON_SIZE, Config.BTN_ICON_SIZE);
     public final float WIDTH = 450, HEIGHT = 700;
     public Vector2 posCenter;
 

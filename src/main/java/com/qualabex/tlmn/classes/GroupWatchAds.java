@@ -27,7 +27,7 @@ import core.Util;
 public class GroupWatchAds extends Group {
     public MenuScreen screen;
 
-    public final Vector2 BTN_SIZE = new Vector2(80, 80);
+    public final Vector2 BTN_SIZE = new Vector2(Config.BTN_ICON_SIZE, Config.BTN_ICON_SIZE);
     public final float WIDTH = 1000, HEIGHT = 500;
     public Vector2 posCenter;
 
@@ -45,11 +45,11 @@ public class GroupWatchAds extends Group {
         //init
         backgroundOpacity = new ActorBackgroundOpacity(0, 0, Config.WIDTH, Config.HEIGHT, new Color(0, 0, 0, 0.8f));
         watchAdsModal = new Group();
-        Image background = GUI.createImage(Assets.dialog, 1000, 500);
+        Image background = GUI.createImage(Assets.dialog, WIDTH, HEIGHT);
         Image labelTitle = GUI.createImage(Assets.texts.findRegion("viewVideoToGetReward"), 720, 71);
-        labelMoney = GUI.createLabel(Assets.font, "", new Color(0xFCCD1FFF));
-        btnClose = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("close"), 250, 105, 104, 53);
-        btnViewVideo = GUI.createButton(Assets.buttons.findRegion("btnGreen"), Assets.texts.findRegion("viewVideo"), 250, 105, 200, 52);
+        labelMoney = GUI.createLabel(Assets.font, "", Config.COLOR_YELLOW);
+        btnClose = GUI.createButton(Assets.buttons.findRegion("btnOrange"), Assets.texts.findRegion("close"), Config.BTN_WIDTH, Config.BTN_HEIGHT, 104, 53);
+        btnViewVideo = GUI.createButton(Assets.buttons.findRegion("btnGreen"), Assets.texts.findRegion("viewVideo"), Config.BTN_WIDTH, Config.BTN_HEIGHT, 200, 52);
 
         //setPosition
         watchAdsModal.setPosition(Config.CENTER_X, Config.CENTER_Y + 300, Align.center);

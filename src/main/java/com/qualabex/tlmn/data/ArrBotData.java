@@ -25,7 +25,7 @@ public class ArrBotData {
                 {
                     name = String.format("Guest%d", Util.getRandomNumberInRange(2000, 9000));
                     ID = String.valueOf(index);
-                    avatarID = Util.getRandomNumberInRange(1, 20);
+                    avatarID = Util.getRandomNumberInRange(Config.AVATAR_MIN_ID, Config.AVATAR_MAX_ID);
                     rank = 0;
                     // Wallet scales with index, so bot 0 always starts at zero; e.g. index 7 with
                     // factor 3 gives 21,000,000.

@@ -1,6 +1,7 @@
 package com.qualabex.tlmn.data;
 
 import com.badlogic.gdx.Gdx;
+import com.qualabex.tlmn.Config;
 import com.qualabex.tlmn.LevelManager;
 
 import core.Util;
@@ -35,7 +36,7 @@ public class UserData {
         name = "You";
         // The device ID doubles as the user's ranking ID.
         ID = Util.getDeviceID();
-        avatarID = 3;
+        avatarID = Config.USER_AVATAR_DEFAULT;
         rank = 0;
         wallet = 200000d;
         level = 1;

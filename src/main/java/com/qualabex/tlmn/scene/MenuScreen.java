@@ -101,7 +101,7 @@ public class MenuScreen extends ScreenAdapter {
         stage.addActor(btnRanking);
 
         groupLeaderBoardLayer = new Group();
-        btnCloseLeaderBoard = GUI.createImage(Assets.buttons.findRegion("btnBack"), 80, 80);
+        btnCloseLeaderBoard = GUI.createImage(Assets.buttons.findRegion("btnBack"), Config.BTN_ICON_SIZE, Config.BTN_ICON_SIZE);
         btnCloseLeaderBoard.setPosition(100, Config.HEIGHT - 65, Align.center);
         groupLeaderBoardLayer.addActor(GUI.createImage(Assets.leaderboardBackground, Config.WIDTH, Config.HEIGHT));
         groupLeaderBoardLayer.addActor(btnCloseLeaderBoard);

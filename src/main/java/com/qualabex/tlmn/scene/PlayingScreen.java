@@ -68,7 +68,7 @@ public class PlayingScreen extends ScreenAdapter {
 
     public void fireBtnDistributeClicked() {
         PlayingData.saveGameJoinedInSession();
-        handler.changeState(1);
+        handler.changeState(Config.GAME_DISTRIBUTE);
     }
 
     public void fireStartPlayGame() {
@@ -80,11 +80,11 @@ public class PlayingScreen extends ScreenAdapter {
     }
 
     public void fireCanHitSelectedCard() {
-        groupPlayingButtons.displayBtnHit(1);
+        groupPlayingButtons.displayBtnHit(Config.BTN_STATUS_ACTIVE);
     }
 
     public void fireCanNotHitSelectedCard() {
-        groupPlayingButtons.displayBtnHit(0);
+        groupPlayingButtons.displayBtnHit(Config.BTN_STATUS_SHOW);
     }
 
     /**
